@@ -1,0 +1,21 @@
+package all.style.light.activty;
+
+import all.style.light.R;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+public class PmActivity_ViewBinding implements Unbinder {
+  public PmActivity_ViewBinding(PmActivity target, View source) {
+    // Each id must match the @BindView on the same field in PmActivity.
+    target.ll = c.c(source, R.id.ll, "field 'll'", ConstraintLayout.class);
+    target.anniu = c.c(source, R.id.anniu, "field 'anniu'", ImageView.class);
+    target.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+  }
+}

@@ -1,0 +1,207 @@
+package all.style.light.activty;
+
+import all.style.light.R;
+import all.style.light.ResIds;
+import all.style.light.ad.AdActivity;
+import all.style.light.adapter.ColorAdapter;
+import all.style.light.util.ColorProvider;
+import all.style.light.util.SimpleTextWatcher;
+import all.style.light.entity.SettingsBean;
+import all.style.light.view.BulletTextView;
+
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.text.Editable;
+import android.view.View;
+import android.view.animation.LinearInterpolator;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import i.q;
+import i.w.d.j_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Screen that scrolls the typed text as a looping marquee and lets the user pick its color.
+ */
+public final class PmdsActivity extends AdActivity {
+
+    private ArrayList<Integer> colorList;
+    private SettingsBean settings;
+    private ObjectAnimator marqueeAnimator;
+    private HashMap _$_findViewCache;
+
+    // Getter for marqueeAnimator
+    public static final ObjectAnimator getMarqueeAnimator(PmdsActivity activity) {
+        return activity.marqueeAnimator;
+    }
+
+    public PmdsActivity() {
+        super();
+        ArrayList<Integer> list = new ArrayList<>(0);
+        this.colorList = list;
+        this.settings = new SettingsBean(10000, 200, -1, -16777216, 2, list, 0, 1);
+    }
+
+    /**
+     * 开始跑马灯
+     */
+    private final void startMarquee() {
+        // ObjectAnimator drives "dx" through a setDx setter found by reflection, so renaming that
+        // setter stops the motion. The text travels from the screen width to minus that width plus
+        // the text width, e.g. 1080 to -1680 for 600 px of text.
+        ObjectAnimator animator = ObjectAnimator.ofFloat((BulletTextView) findViewCached(ResIds.bullet),
+                "dx",
+                new float[]{
+                        getResources().getDisplayMetrics().widthPixels * 1.0F,
+                        -((BulletTextView) findViewCached(ResIds.bullet)).getTextWidth() -
+                                getResources().getDisplayMetrics().widthPixels * 1.0F
+                });
+        animator.setInterpolator(new LinearInterpolator());
+        SettingsBean settings = this.settings;
+        // Falls back to 2000 ms when there are no settings.
+        animator.setDuration(settings != null ? settings.getDuration() : 2000L);
+        // The animation repeats forever, so onDestroy must cancel it.
+        animator.setRepeatCount(-1);
+        animator.setRepeatMode(ValueAnimator.RESTART);
+        q unit = q.a;
+        this.marqueeAnimator = animator;
+        if (animator != null) {
+            animator.start();
+        }
+    }
+
+    private final void bindBarrageInput() {
+        EditText editText = (EditText) findViewCached(ResIds.barrageInput);
+        editText.addTextChangedListener(new SimpleTextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                BulletTextView bulletTextView = (BulletTextView) findViewCached(ResIds.bullet);
+                if (bulletTextView != null) {
+                    bulletTextView.setText(String.valueOf(editable));
+                }
+                ObjectAnimator animator = getMarqueeAnimator(PmdsActivity.this);
+                if (animator != null) {
+                    // After each edit the range becomes the screen height down to minus the new
+                    // text width, e.g. 2340 to -600. The start below then replays from the
+                    // beginning.
+                    animator.setFloatValues(new float[]{
+                            getResources().getDisplayMetrics().heightPixels * 1.0F,
+                            -((BulletTextView) findViewCached(ResIds.bullet)).getTextWidth()
+                    });
+                }
+                ObjectAnimator marquee = getMarqueeAnimator(PmdsActivity.this);
+                if (marquee != null) {
+                    marquee.start();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_pmd;
+    }
+
+    @Override
+    protected void initViews() {
+        getWindow().setFlags(1024, 1024);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        ((BulletTextView) findViewCached(ResIds.bullet)).setDegrees(270);
+        startMarquee();
+        bindBarrageInput();
+        ColorAdapter adapter = new ColorAdapter();
+        RecyclerView rv = (RecyclerView) findViewCached(ResIds.recycler);
+        j_2.d(rv, "rv");
+        // The color grid has 5 columns.
+        rv.setLayoutManager(new GridLayoutManager(mActivity, 5));
+        RecyclerView rvView = (RecyclerView) findViewCached(ResIds.recycler);
+        j_2.d(rvView, "rv");
+        rvView.setAdapter(adapter);
+        adapter.G(ColorProvider.getColors());
+        adapter.K(new g.a.a.a.a.c.d_2() {
+            @Override
+            public final void a(g.a.a.a.a.a<?, ?> adapter, View view, int position) {
+                j_2.e(adapter, "adapter");
+                j_2.e(view, "view");
+                BulletTextView bulletTextView = (BulletTextView) findViewCached(ResIds.bullet);
+                if (bulletTextView != null) {
+                    // Entries from ColorProvider are color resource ids and are resolved through
+                    // getColor, so the position must index the same list the adapter was given.
+                    Object color = ColorProvider.getColors().get(position);
+                    j_2.d(color, "Util.gecolor().get(position)");
+                    bulletTextView.setTextColor(getColor(((Number) color).intValue()));
+                }
+            }
+        });
+        ((QMUIAlphaImageButton) findViewCached(ResIds.closeButton)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                ConstraintLayout constraintLayout = (ConstraintLayout) findViewCached(ResIds.footer);
+                j_2.d(constraintLayout, "foot");
+                constraintLayout.setVisibility(View.GONE);
+                EditText editText = (EditText) findViewCached(ResIds.barrageInput);
+                j_2.d(editText, "etInputBarrage");
+                editText.setVisibility(View.GONE);
+                FrameLayout frameLayout = (QMUITopBarLayout) findViewCached(ResIds.topBar);
+                j_2.d(frameLayout, "topBar");
+                frameLayout.setVisibility(View.GONE);
+            }
+        });
+        ((BulletTextView) findViewCached(ResIds.bullet)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                ConstraintLayout constraintLayout = (ConstraintLayout) findViewCached(ResIds.footer);
+                j_2.d(constraintLayout, "foot");
+                constraintLayout.setVisibility(View.VISIBLE);
+                EditText editText = (EditText) findViewCached(ResIds.barrageInput);
+                j_2.d(editText, "etInputBarrage");
+                editText.setVisibility(View.VISIBLE);
+                FrameLayout frameLayout = (QMUITopBarLayout) findViewCached(ResIds.topBar);
+                j_2.d(frameLayout, "topBar");
+                frameLayout.setVisibility(View.VISIBLE);
+            }
+        });
+        ((QMUITopBarLayout) findViewCached(ResIds.topBar)).p().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View it) {
+                finish();
+            }
+        });
+        ((QMUITopBarLayout) findViewCached(ResIds.topBar)).setBackgroundResource(R.color.whiteno);
+        showAds((FrameLayout) findViewCached(ResIds.container));
+    }
+
+    public View findViewCached(int i) {
+        // The map is created lazily on first lookup.
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(i);
+        // A null result is stored, but it reads back as null and triggers a new lookup, so missing
+        // views are looked up again on every call.
+        if (view == null) {
+            view = findViewById(i);
+            this._$_findViewCache.put(i, view);
+        }
+        return view;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ObjectAnimator animator = this.marqueeAnimator;
+        if (animator != null) {
+            animator.cancel();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package all.style.light.activty;
+
+import all.style.light.R;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+public class ShouDianTongActivity_ViewBinding implements Unbinder {
+  /**
+   * Binds topbar, kaiguan and bannerView by id; each lookup throws if the view is missing from the
+   * layout or has a different type.
+   */
+  public ShouDianTongActivity_ViewBinding(ShouDianTongActivity target, View source) {
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field \'topbar\'", QMUITopBarLayout.class);
+    target.kaiguan = Utils.findRequiredViewAsType(source, R.id.kaiguan, "field \'kaiguan\'", ImageView.class);
+    target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field \'bannerView\'", FrameLayout.class);
+  }
+}

@@ -1,0 +1,5 @@
+package all.style.light.ad;
+
+// 全屏广告关闭事件
+public class AdCloseEvent {
+}

@@ -1,0 +1,57 @@
+package all.style.light.entity;
+
+import java.util.Map;
+
+public class AdConfigModel {
+
+    private int code;
+    private String msg;
+    private int closeAd;
+    private int vacation;
+    private Map<String, String> obj;
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public Map<String, String> getObj() {
+        return obj;
+    }
+
+    public void setObj(Map<String, String> obj) {
+        this.obj = obj;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public int getCloseAd() {
+        return closeAd;
+    }
+
+    public void setCloseAd(int closeAd) {
+        this.closeAd = closeAd;
+    }
+
+    public int getVacation() {
+        return vacation;
+    }
+
+    public void setVacation(int vacation) {
+        this.vacation = vacation;
+    }
+
+
+    public static final int ERRORCODE=0;
+    public static final int SUCCESSCODE=200;
+    public static final int USEREXISTCODE=1;
+}

@@ -1,0 +1,8 @@
+package all.style.light.entity;
+
+import org.litepal.crud.LitePalSupport;
+
+public class DataModel extends LitePalSupport {
+    public String image;
+    public String title;
+}

@@ -1,0 +1,246 @@
+package all.style.light.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import i.b0.g_2;
+import i.w.d.j_2;
+
+/**
+ * Draws one line of text rotated about the view centre in up to three layers, each drawn over the
+ * previous one: an outline (mb), a copy shifted 10 px right and down (yy), and the plain fill.
+ */
+public final class BulletTextView extends View {
+
+    private float dx;
+    /**
+     * 360 degrees is a full turn, so by default the text is not rotated.
+     */
+    private int degrees = 360;
+    private final String defaultText;
+    /**
+     * Flag 1 is Paint.ANTI_ALIAS_FLAG.
+     */
+    private Paint mbPaint = new Paint(1);
+    private Paint yyPaint = new Paint(1);
+    private  boolean mbEnabled;
+    private  boolean yyEnabled;
+    private  boolean fillEnabled ;
+    private   Typeface typeface;
+
+    private final void updatePaints() {
+        this.textPaint.setColor(this.textColor);
+        this.textPaint.setTextSize(this.textSize);
+        this.mbPaint.setColor(this.mbColor);
+        this.yyPaint.setColor(this.yyColor);
+    }
+
+    private final float getBaseLineDistance() {
+        Paint.FontMetrics fontMetrics = this.textPaint.getFontMetrics();
+        // Offset from the vertical centre to the baseline that centres the glyph box. With ascent
+        // -40 and descent 10: (10 + 40) / 2 - 10 = 15. The baseline then sits 15 px below centre,
+        // and the text spans from 25 px above centre to 25 px below.
+        return (float)(fontMetrics.descent - fontMetrics.ascent) / 2.0f - fontMetrics.descent;
+    }
+
+    private final void setDx(float dx) {
+        this.dx = dx;
+        this.invalidate();
+    }
+
+    public final boolean getIsfill() {
+        return this.fillEnabled;
+    }
+
+    public final boolean getIsmb() {
+        return this.mbEnabled;
+    }
+
+    public final boolean getIsyy() {
+        return this.yyEnabled;
+    }
+
+    public final String getText() {
+        return this.text;
+    }
+
+    public final int getTextColor() {
+        return this.textColor;
+    }
+
+    public final float getTextSize() {
+        return this.textSize;
+    }
+
+    public final float getTextWidth() {
+        return this.textPaint.measureText(this.text);
+    }
+
+    public final int getTextmbColor() {
+        return this.mbColor;
+    }
+
+    public final int getTextyyColor() {
+        return this.yyColor;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        float translationX = this.dx;
+        float distance = getBaseLineDistance();
+        float y = (float)getMeasuredHeight() / 2.0F + distance;
+        this.textPaint.setStyle(Paint.Style.FILL);
+        if (canvas != null) {
+            // The padding shift comes before the rotation, so the rotation pivot (width/2,
+            // height/2) is also moved by the padding.
+            canvas.translate((float)this.getPaddingLeft(), (float)this.getPaddingTop());
+        }
+
+        if (canvas != null) {
+            canvas.rotate((float)this.degrees, (float)this.getWidth() / 2.0F, (float)this.getHeight() / 2.0F);
+        }
+
+        if (this.mbEnabled) {
+            // Size, flags and alpha are copied from textPaint on every frame, so changes to the
+            // main text also reach the outline. The 8 px stroke is centred on the glyph edge, so
+            // half of it lies outside the edge.
+            this.mbPaint.setTextSize(this.textPaint.getTextSize());
+            this.mbPaint.setTypeface(this.typeface);
+            this.mbPaint.setFlags(this.textPaint.getFlags());
+            this.mbPaint.setAlpha(this.textPaint.getAlpha());
+            this.mbPaint.setStyle(Paint.Style.STROKE);
+            this.mbPaint.setColor(this.mbColor);
+            this.mbPaint.setStrokeWidth((float)8);
+            if (canvas != null) {
+                canvas.drawText(this.text, translationX, y, this.mbPaint);
+            }
+        }
+
+        if (this.yyEnabled) {
+            this.yyPaint.setTextSize(this.textPaint.getTextSize());
+            this.yyPaint.setTypeface(this.typeface);
+            this.yyPaint.setFlags(this.textPaint.getFlags());
+            this.yyPaint.setAlpha(this.textPaint.getAlpha());
+            this.yyPaint.setStyle(Paint.Style.FILL);
+            this.yyPaint.setColor(this.yyColor);
+            // Stroke width has no effect while the style is FILL.
+            this.yyPaint.setStrokeWidth((float)4);
+            if (canvas != null) {
+                canvas.drawText(this.text, translationX + (float)10, y + (float)10, yyPaint);
+            }
+        }
+
+        // With fill off, only the outline and shifted layers are visible.
+        if (this.fillEnabled && canvas != null) {
+            canvas.drawText(this.text, translationX, y, this.textPaint);
+        }
+
+    }
+
+    /**
+     * Only this setter and setDx redraw. After the flag, text, colour, size or typeface setters,
+     * call invalidate() yourself.
+     */
+    public final void setDegrees(int degrees) {
+        this.degrees = degrees;
+        this.invalidate();
+    }
+
+    public final void setIsfill(boolean fillEnabled) {
+        this.fillEnabled = fillEnabled;
+    }
+
+    public final void setIsmb(boolean mbEnabled) {
+        this.mbEnabled = mbEnabled;
+    }
+
+    public final void setIsyy(boolean yyEnabled) {
+        this.yyEnabled = yyEnabled;
+    }
+
+    public final void setText( String value) {
+        j_2.e(value, "value");
+        if (g_2.n(value)) {
+            value = this.defaultText;
+        }
+
+        this.text = value;
+    }
+
+    public final void setTextColor(int textColor) {
+        this.textColor = textColor;
+        this.textPaint.setColor(textColor);
+    }
+
+    public final void setTextSize(float textSize) {
+        this.textSize = textSize;
+        this.textPaint.setTextSize(textSize);
+    }
+
+    public final void setTextmbColor(int mbColor) {
+        this.mbColor = mbColor;
+        this.mbPaint.setColor(mbColor);
+    }
+
+    public final void setTextyyColor(int yyColor) {
+        this.yyColor = yyColor;
+        this.yyPaint.setColor(yyColor);
+    }
+
+    /**
+     * The typeface reaches only the outline and shifted paints; textPaint's typeface is never set,
+     * so the fill layer keeps the default face.
+     */
+    public final void settype( Typeface typeface) {
+        j_2.e(typeface, "tyepface");
+        this.typeface = typeface;
+    }
+
+    public BulletTextView( Context context,  AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        j_2.e(context, "context");
+        this.defaultText = "最喜欢的爱豆！";
+        this.text = "最喜欢的爱豆！";
+        this.textSize = 200.0F;
+        // -1 is opaque white (0xFFFFFFFF) and -16777216 is opaque black (0xFF000000).
+        this.textColor = -1;
+        this.yyColor = -16777216;
+        this.fillEnabled = true;
+        this.mbColor = -16777216;
+        this.textPaint = new Paint(1);
+        // Must run after textPaint is created, so that the defaults above reach the paints.
+        this.updatePaints();
+        new TextView(context);
+    }
+
+
+
+    public BulletTextView(Context context) {
+        this(context, (AttributeSet)null);
+        j_2.e(context, "context");
+    }
+
+    public BulletTextView(Context context,  AttributeSet attrs) {
+        this(context, attrs, 0);
+        j_2.e(context, "context");
+    }
+
+    private final  Paint textPaint;
+
+    private  String text;
+
+    private  float textSize;
+
+    private   int textColor;
+
+    private   int yyColor;
+
+    private int mbColor;
+
+}
