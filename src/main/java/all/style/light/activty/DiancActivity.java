@@ -30,9 +30,9 @@ public final class DiancActivity extends AdActivity {
     @Override
     @SuppressLint({"SetTextI18n"})
     protected void setup() {
-        ((QMUITopBarLayout) findCachedView(ResIds.topBar)).t("电池电量").setTextColor(this.getResources().getColor(R.color.black));
+        ((QMUITopBarLayout) findCachedView(ResIds.topBar)).setTitle("电池电量").setTextColor(this.getResources().getColor(R.color.black));
         ((QMUITopBarLayout) findCachedView(ResIds.topBar)).setBackgroundResource(R.color.whiteno);
-        ((QMUITopBarLayout) findCachedView(ResIds.topBar)).r(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener(new OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(ResIds.topBar)).addRightImageButton(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener(new OnClickListener() {
             public final void onClick(View it) {
                 DiancActivity.this.finish();
             }

@@ -24,4 +24,8 @@ public class DpActivity_ViewBinding implements Unbinder {
     target.blurView = Utils.findRequiredViewAsType(source, R.id.ffd, "field 'ffd'", MaskFilterView.class);
     target.contentImage = Utils.findRequiredViewAsType(source, R.id.dp, "field 'dp'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -31,8 +31,8 @@ public final class FeedbackActivity extends BaseActivity {
 
    @Override
    protected void setup() {
-      ((QMUITopBarLayout)this.findCachedView(ResIds.topBar)).t("意见反馈");
-      ((QMUITopBarLayout)this.findCachedView(ResIds.topBar)).p().setOnClickListener(new OnClickListener() {
+      ((QMUITopBarLayout)this.findCachedView(ResIds.topBar)).setTitle("意见反馈");
+      ((QMUITopBarLayout)this.findCachedView(ResIds.topBar)).addLeftBackImageButton().setOnClickListener(new OnClickListener() {
          public final void onClick(View it) {
             FeedbackActivity.this.finish();
          }

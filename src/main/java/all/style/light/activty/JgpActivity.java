@@ -33,9 +33,9 @@ public final class JgpActivity extends AdActivity {
 
    @Override
    protected void setup() {
-      ((QMUITopBarLayout)this.findCachedView(ResIds.warningTopBar)).t("警告牌");
+      ((QMUITopBarLayout)this.findCachedView(ResIds.warningTopBar)).setTitle("警告牌");
       ((QMUITopBarLayout)this.findCachedView(ResIds.warningTopBar)).setBackgroundResource(R.color.whiteno);
-      ((QMUITopBarLayout)this.findCachedView(ResIds.warningTopBar)).p().setOnClickListener(new OnClickListener() {
+      ((QMUITopBarLayout)this.findCachedView(ResIds.warningTopBar)).addLeftBackImageButton().setOnClickListener(new OnClickListener() {
          public final void onClick(View it) {
             JgpActivity.this.finish();
          }

@@ -32,6 +32,8 @@ import com.uc.crashsdk.export.CrashApi;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.commonsdk.UMConfigure;
 
+import io.reactivex.rxjava3.observers.DisposableObserver;
+
 import java.util.Map;
 
 import l.f.i.p;
@@ -113,11 +115,11 @@ public class LauncherActivity extends BaseActivity {
         request.d("key", AdConfig.getSplashSlotId());
         ((f_2) ((r) request)
                 .b(AdConfigModel.class)
-                .g(com.rxjava.rxlife.h_2.c(LauncherActivity.this)))
-                .a(new h.a.a.g.a<AdConfigModel>() {
+                .to(com.rxjava.rxlife.h_2.c(LauncherActivity.this)))
+                .a(new DisposableObserver<AdConfigModel>() {
 
                     @Override
-                    public void d(AdConfigModel adConfigModel) {
+                    public void onNext(AdConfigModel adConfigModel) {
                         int code = adConfigModel.getCode();
                         if (code == 200) {
                             Map<String, String> obj = adConfigModel.getObj();
@@ -423,11 +425,11 @@ public class LauncherActivity extends BaseActivity {
         request.d("key", "all.style.light");
         ((f_2) ((r) request)
                 .b(AdConfigModel.class)
-                .g(com.rxjava.rxlife.h_2.c(LauncherActivity.this)))
-                .a(new h.a.a.g.a<AdConfigModel>() {
+                .to(com.rxjava.rxlife.h_2.c(LauncherActivity.this)))
+                .a(new DisposableObserver<AdConfigModel>() {
 
                     @Override
-                    public void d(AdConfigModel adConfigModel) {
+                    public void onNext(AdConfigModel adConfigModel) {
                         int code = adConfigModel.getCode();
                         if (code == 200) {
                             Map<String, String> obj = adConfigModel.getObj();

@@ -9,13 +9,17 @@ import android.widget.ImageView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 public class PmActivity_ViewBinding implements Unbinder {
   public PmActivity_ViewBinding(PmActivity target, View source) {
     // Each id must match the @BindView on the same field in PmActivity.
-    target.ll = c.c(source, R.id.ll, "field 'll'", ConstraintLayout.class);
-    target.anniu = c.c(source, R.id.anniu, "field 'anniu'", ImageView.class);
-    target.bannerView = c.c(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+    target.ll = Utils.findRequiredViewAsType(source, R.id.ll, "field 'll'", ConstraintLayout.class);
+    target.anniu = Utils.findRequiredViewAsType(source, R.id.anniu, "field 'anniu'", ImageView.class);
+    target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

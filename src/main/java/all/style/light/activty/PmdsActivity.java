@@ -24,11 +24,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import i.q;
-import i.w.d.j_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen that scrolls the typed text as a looping marquee and lets the user pick its color.
@@ -73,7 +76,7 @@ public final class PmdsActivity extends AdActivity {
         // The animation repeats forever, so onDestroy must cancel it.
         animator.setRepeatCount(-1);
         animator.setRepeatMode(ValueAnimator.RESTART);
-        q unit = q.a;
+        Unit unit = Unit.INSTANCE;
         this.marqueeAnimator = animator;
         if (animator != null) {
             animator.start();
@@ -121,24 +124,24 @@ public final class PmdsActivity extends AdActivity {
         bindBarrageInput();
         ColorAdapter adapter = new ColorAdapter();
         RecyclerView rv = (RecyclerView) findViewCached(ResIds.recycler);
-        j_2.d(rv, "rv");
+        Intrinsics.checkNotNullExpressionValue(rv, "rv");
         // The color grid has 5 columns.
         rv.setLayoutManager(new GridLayoutManager(mActivity, 5));
         RecyclerView rvView = (RecyclerView) findViewCached(ResIds.recycler);
-        j_2.d(rvView, "rv");
+        Intrinsics.checkNotNullExpressionValue(rvView, "rv");
         rvView.setAdapter(adapter);
-        adapter.G(ColorProvider.getColors());
-        adapter.K(new g.a.a.a.a.c.d_2() {
+        adapter.setList(ColorProvider.getColors());
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void a(g.a.a.a.a.a<?, ?> adapter, View view, int position) {
-                j_2.e(adapter, "adapter");
-                j_2.e(view, "view");
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
+                Intrinsics.checkNotNullParameter(adapter, "adapter");
+                Intrinsics.checkNotNullParameter(view, "view");
                 BulletTextView bulletTextView = (BulletTextView) findViewCached(ResIds.bullet);
                 if (bulletTextView != null) {
                     // Entries from ColorProvider are color resource ids and are resolved through
                     // getColor, so the position must index the same list the adapter was given.
                     Object color = ColorProvider.getColors().get(position);
-                    j_2.d(color, "Util.gecolor().get(position)");
+                    Intrinsics.checkNotNullExpressionValue(color, "Util.gecolor().get(position)");
                     bulletTextView.setTextColor(getColor(((Number) color).intValue()));
                 }
             }
@@ -147,13 +150,13 @@ public final class PmdsActivity extends AdActivity {
             @Override
             public final void onClick(View it) {
                 ConstraintLayout constraintLayout = (ConstraintLayout) findViewCached(ResIds.footer);
-                j_2.d(constraintLayout, "foot");
+                Intrinsics.checkNotNullExpressionValue(constraintLayout, "foot");
                 constraintLayout.setVisibility(View.GONE);
                 EditText editText = (EditText) findViewCached(ResIds.barrageInput);
-                j_2.d(editText, "etInputBarrage");
+                Intrinsics.checkNotNullExpressionValue(editText, "etInputBarrage");
                 editText.setVisibility(View.GONE);
                 FrameLayout frameLayout = (QMUITopBarLayout) findViewCached(ResIds.topBar);
-                j_2.d(frameLayout, "topBar");
+                Intrinsics.checkNotNullExpressionValue(frameLayout, "topBar");
                 frameLayout.setVisibility(View.GONE);
             }
         });
@@ -161,17 +164,17 @@ public final class PmdsActivity extends AdActivity {
             @Override
             public final void onClick(View it) {
                 ConstraintLayout constraintLayout = (ConstraintLayout) findViewCached(ResIds.footer);
-                j_2.d(constraintLayout, "foot");
+                Intrinsics.checkNotNullExpressionValue(constraintLayout, "foot");
                 constraintLayout.setVisibility(View.VISIBLE);
                 EditText editText = (EditText) findViewCached(ResIds.barrageInput);
-                j_2.d(editText, "etInputBarrage");
+                Intrinsics.checkNotNullExpressionValue(editText, "etInputBarrage");
                 editText.setVisibility(View.VISIBLE);
                 FrameLayout frameLayout = (QMUITopBarLayout) findViewCached(ResIds.topBar);
-                j_2.d(frameLayout, "topBar");
+                Intrinsics.checkNotNullExpressionValue(frameLayout, "topBar");
                 frameLayout.setVisibility(View.VISIBLE);
             }
         });
-        ((QMUITopBarLayout) findViewCached(ResIds.topBar)).p().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(ResIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 finish();

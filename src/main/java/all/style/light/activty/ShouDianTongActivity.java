@@ -31,10 +31,10 @@ public class ShouDianTongActivity extends AdActivity {
     }
     @Override
     protected void initView() {
-        topbar.t("手电筒");
+        topbar.setTitle("手电筒");
         topbar.setBackgroundResource(R.color.whiteno);
         cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
-        topbar.r(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        topbar.addRightImageButton(R.mipmap.back_white_icon, R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -21,4 +21,8 @@ public class ShouDianTongActivity_ViewBinding implements Unbinder {
     target.kaiguan = Utils.findRequiredViewAsType(source, R.id.kaiguan, "field \'kaiguan\'", ImageView.class);
     target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field \'bannerView\'", FrameLayout.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

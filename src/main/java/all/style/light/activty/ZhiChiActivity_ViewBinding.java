@@ -20,4 +20,8 @@ public class ZhiChiActivity_ViewBinding implements Unbinder {
     target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field \'bannerView\'", FrameLayout.class);
     target.anniu = Utils.findRequiredViewAsType(source, R.id.anniu, "field \'anniu\'", ImageView.class);
   }
+
+  @Override
+  public void unbind() {
+  }
 }

@@ -22,20 +22,19 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-
-import g.a.a.a.a.a;
-import g.a.a.a.a.c.d_2;
 
 /**
  * Tools tab: a tap on a grid cell first shows an ad, and the matching tool screen opens only after
  * that ad is dismissed.
  */
 public class Tab2Frament extends AdFragment {
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
 
     /**
@@ -51,19 +50,19 @@ public class Tab2Frament extends AdFragment {
 
     @Override
     protected void initViews() {
-        topbar.t("工具");
+        topbar.setTitle("工具");
 
         topbar.setBackgroundResource(R.color.whiteno);
 
         list.setLayoutManager(new GridLayoutManager(getActivity(), 3));
-        a<Integer, BaseViewHolder> adapter = new ToolAdapter();
+        BaseQuickAdapter<Integer, BaseViewHolder> adapter = new ToolAdapter();
         list.setAdapter(adapter);
 
-        adapter.G(ToolData.getTools());
+        adapter.setList(ToolData.getTools());
 
-        adapter.K(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(a<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Only remember the position here; the screen is opened from onAdDismissed.
                 selectedIndex = position;
                 showAd();

@@ -13,10 +13,10 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
-import i.i_2;
-import i.w.d.j_2;
-
 import java.util.HashMap;
+
+import kotlin.Pair;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.c.a;
 
@@ -44,9 +44,9 @@ public final class Tab4Fragment extends AdFragment {
             @Override
             public final void onClick(View view) {
                 Fragment fragment = Tab4Fragment.this;
-                i_2[] params = new i_2[0];
+                Pair[] params = new Pair[0];
                 FragmentActivity activity = fragment.requireActivity();
-                j_2.b(activity, "requireActivity()");
+                Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
                 a.c(activity, FeedbackActivity.class, params);
 
             }

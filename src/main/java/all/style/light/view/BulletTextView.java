@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import i.b0.g_2;
-import i.w.d.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Draws one line of text rotated about the view centre in up to three layers, each drawn over the
@@ -165,8 +165,8 @@ public final class BulletTextView extends View {
     }
 
     public final void setText( String value) {
-        j_2.e(value, "value");
-        if (g_2.n(value)) {
+        Intrinsics.checkNotNullParameter(value, "value");
+        if (StringsKt.isBlank(value)) {
             value = this.defaultText;
         }
 
@@ -198,13 +198,13 @@ public final class BulletTextView extends View {
      * so the fill layer keeps the default face.
      */
     public final void settype( Typeface typeface) {
-        j_2.e(typeface, "tyepface");
+        Intrinsics.checkNotNullParameter(typeface, "tyepface");
         this.typeface = typeface;
     }
 
     public BulletTextView( Context context,  AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.defaultText = "最喜欢的爱豆！";
         this.text = "最喜欢的爱豆！";
         this.textSize = 200.0F;
@@ -223,12 +223,12 @@ public final class BulletTextView extends View {
 
     public BulletTextView(Context context) {
         this(context, (AttributeSet)null);
-        j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     public BulletTextView(Context context,  AttributeSet attrs) {
         this(context, attrs, 0);
-        j_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     private final  Paint textPaint;

@@ -1,0 +1,4 @@
+package all.style.light.entity;
+
+public class MediaModel {
+}

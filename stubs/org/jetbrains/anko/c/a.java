@@ -1,0 +1,44 @@
+// Stand-in for Anko's startActivity helper (not served by any registry): starts the activity with
+// each pair as an extra (first = key, second = value).
+package org.jetbrains.anko.c;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import java.io.Serializable;
+
+import kotlin.Pair;
+
+public final class a {
+    private a() {
+    }
+
+    /** Values: String, Integer, Long, Boolean, any other Serializable, or null. */
+    public static void c(Context ctx, Class<? extends Activity> activity, Pair<String, ?>[] params) {
+        Intent intent = new Intent(ctx, activity);
+        for (Pair<String, ?> param : params) {
+            String key = param.getFirst();
+            Object value = param.getSecond();
+            if (value == null) {
+                intent.putExtra(key, (Serializable) null);
+            } else if (value instanceof String) {
+                intent.putExtra(key, (String) value);
+            } else if (value instanceof Integer) {
+                intent.putExtra(key, (int) (Integer) value);
+            } else if (value instanceof Long) {
+                intent.putExtra(key, (long) (Long) value);
+            } else if (value instanceof Boolean) {
+                intent.putExtra(key, (boolean) (Boolean) value);
+            } else if (value instanceof Serializable) {
+                intent.putExtra(key, (Serializable) value);
+            } else {
+                throw new IllegalArgumentException("Intent extra " + key + " has wrong type " + value.getClass().getName());
+            }
+        }
+        if (!(ctx instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        ctx.startActivity(intent);
+    }
+}
