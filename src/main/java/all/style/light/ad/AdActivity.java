@@ -79,10 +79,11 @@ public abstract class AdActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events are received only
-        // between the two.
+        // between the two. It comes before super.onCreate, which runs setup(), so the events that
+        // showAds posts there at once (AdDialogCloseEvent) reach this screen.
         EventBus.getDefault().register(this);
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -125,7 +125,6 @@ public class HomeFrament extends AdFragment {
     private void registerLightSensor(){
         sensorManager = (SensorManager) getActivity().getSystemService(Context.SENSOR_SERVICE);
         lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
-        sensorListener=new LightSensorListener();
         sensorManager.registerListener(sensorListener, lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
@@ -148,7 +147,9 @@ public class HomeFrament extends AdFragment {
         lastItemType=sgdItems.get(index).getType();
         applyTorchPattern();
     }
-    private LightSensorListener sensorListener;
+    // One listener for the fragment's life: registering it again while in the light-sensor mode
+    // must not leave an earlier one registered that the switch-off cannot reach.
+    private LightSensorListener sensorListener=new LightSensorListener();
     private void unregisterLightSensor(){
         if (sensorManager!=null)
             sensorManager.unregisterListener(sensorListener);
@@ -318,7 +319,8 @@ public class HomeFrament extends AdFragment {
             float lux = event.values[0];
             float acc = event.accuracy;
             if (lastItemType!=1){
-                unregisterLightSensor();
+                sensorManager.unregisterListener(this);
+                return;
             }
 
             if (lux < 50) {
