@@ -6,13 +6,8 @@ package com.bytedance.sdk.openadsdk;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.graphics.Color;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 public final class TTFullScreenVideoAd {
     private FullScreenVideoAdInteractionListener listener;
@@ -41,24 +36,7 @@ public final class TTFullScreenVideoAd {
         // Only the close button ends the ad, so the close is always reported.
         dialog.setCancelable(false);
 
-        FrameLayout root = new FrameLayout(activity);
-        root.setBackgroundColor(0xFF263238);
-
-        TextView label = new TextView(activity);
-        label.setText("广告");
-        label.setTextColor(Color.WHITE);
-        label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 32);
-        root.addView(label, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-
-        Button close = new Button(activity);
-        close.setText("关闭");
-        FrameLayout.LayoutParams closeParams = new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END);
-        int margin = Math.round(16 * activity.getResources().getDisplayMetrics().density);
-        closeParams.setMargins(margin, margin, margin, margin);
-        root.addView(close, closeParams);
-        close.setOnClickListener(v -> {
+        FrameLayout root = Placeholder.build(activity, 0xFF263238, "关闭", v -> {
             if (!dialog.isShowing()) {
                 return;
             }

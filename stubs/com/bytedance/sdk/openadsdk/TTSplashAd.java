@@ -6,16 +6,11 @@
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 
 public final class TTSplashAd {
     private static final long SHOW_TIME_MS = 3000;
@@ -66,26 +61,9 @@ public final class TTSplashAd {
     }
 
     private View buildView() {
-        FrameLayout root = new FrameLayout(context);
+        FrameLayout root = Placeholder.build(context, 0xFF1A237E, "跳过", v -> onSkip());
         root.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        root.setBackgroundColor(0xFF1A237E);
-
-        TextView label = new TextView(context);
-        label.setText("广告");
-        label.setTextColor(Color.WHITE);
-        label.setTextSize(TypedValue.COMPLEX_UNIT_SP, 32);
-        root.addView(label, new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-
-        Button skip = new Button(context);
-        skip.setText("跳过");
-        FrameLayout.LayoutParams skipParams = new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END);
-        int margin = Math.round(16 * context.getResources().getDisplayMetrics().density);
-        skipParams.setMargins(margin, margin, margin, margin);
-        root.addView(skip, skipParams);
-        skip.setOnClickListener(v -> onSkip());
 
         root.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
