@@ -74,6 +74,7 @@ public class StartApp {
         System.out.println("Screen: LauncherActivity, fetching config from " + server.baseUrl());
         FrameLayout splash = launcher.findViewById(R.id.splash_container);
         waitFor(() -> splash.getChildCount() > 0 || shadowOf(launcher).peekNextStartedActivity() != null);
+        TestDevice.stopAnalyticsRefresh();
         if (splash.getChildCount() > 0) {
             System.out.println("Screen: LauncherActivity, splash ad shown");
         }

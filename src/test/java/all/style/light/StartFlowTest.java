@@ -20,7 +20,6 @@ import android.widget.FrameLayout;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.sun.net.httpserver.HttpServer;
-import com.umeng.umcrash.UMCrash;
 
 import configserver.ConfigServer;
 
@@ -216,11 +215,7 @@ public class StartFlowTest {
         LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, intent).setup().get();
         FrameLayout splash = launcher.findViewById(R.id.splash_container);
         StartApp.waitFor(() -> splash.getChildCount() > 0 || launcher.isFinishing());
-        // Once analytics has started, UMeng's APM retries its remote config without end under
-        // Robolectric's clock (host lookups, leaked sockets): keep it off.
-        if (UMCrash.sReporter != null) {
-            UMCrash.sReporter.setEnableRefreshConfigFromRemote(false);
-        }
+        TestDevice.stopAnalyticsRefresh();
         return launcher;
     }
 

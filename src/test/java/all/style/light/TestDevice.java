@@ -11,6 +11,8 @@ import android.hardware.camera2.CameraManager;
 import android.os.BatteryManager;
 import android.provider.Settings;
 
+import com.umeng.umcrash.UMCrash;
+
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowSensor;
@@ -31,5 +33,15 @@ final class TestDevice {
         battery.putExtra(BatteryManager.EXTRA_SCALE, 100);
         context.sendStickyBroadcast(battery);
         Settings.System.putInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 128);
+    }
+
+    /**
+     * Once analytics has started, UMeng's APM retries its remote config without end on a machine
+     * with no network (host lookups, leaked sockets): the phone here has none, so keep it off.
+     */
+    static void stopAnalyticsRefresh() {
+        if (UMCrash.sReporter != null) {
+            UMCrash.sReporter.setEnableRefreshConfigFromRemote(false);
+        }
     }
 }
