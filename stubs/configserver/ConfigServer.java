@@ -18,7 +18,6 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.Paths;
 
 public final class ConfigServer {
     private static final String QUERY_PATH = "api/queryConfigByKey";
@@ -96,15 +95,5 @@ public final class ConfigServer {
             }
         }
         return null;
-    }
-
-    /** Arguments: port, data file. Prints the base URL and serves until the process is killed. */
-    public static void main(String[] args) throws IOException {
-        if (args.length != 2) {
-            System.err.println("usage: ConfigServer <port> <data file>");
-            System.exit(2);
-        }
-        ConfigServer server = start(Integer.parseInt(args[0]), Paths.get(args[1]));
-        System.out.println(server.baseUrl());
     }
 }

@@ -8,9 +8,9 @@ import com.google.gson.Gson;
 import io.reactivex.rxjava3.core.Observable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -45,17 +45,10 @@ public class r {
             if (status < 200 || status > 299) {
                 throw new IOException("HTTP " + status + " for " + fullUrl);
             }
-            String body;
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream out = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                int n;
-                while ((n = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, n);
-                }
-                body = new String(out.toByteArray(), StandardCharsets.UTF_8);
+            T result;
+            try (Reader body = new InputStreamReader(connection.getInputStream(), StandardCharsets.UTF_8)) {
+                result = GSON.fromJson(body, type);
             }
-            T result = GSON.fromJson(body, type);
             if (result == null) {
                 throw new IOException("empty body from " + fullUrl);
             }

@@ -7,11 +7,6 @@ public final class AdSlot {
     private String codeId;
     private float expressViewAcceptedWidth;
     private float expressViewAcceptedHeight;
-    private int imageAcceptedWidth;
-    private int imageAcceptedHeight;
-    private int downloadType;
-    private boolean supportDeepLink;
-    private int orientation;
     private int adCount = 1;
 
     private AdSlot() {
@@ -48,25 +43,20 @@ public final class AdSlot {
             return this;
         }
 
-        /** In px. */
+        /** In px; the placeholders don't read it, nor the download type, deep link or orientation. */
         public Builder setImageAcceptedSize(int width, int height) {
-            slot.imageAcceptedWidth = width;
-            slot.imageAcceptedHeight = height;
             return this;
         }
 
         public Builder setDownloadType(int downloadType) {
-            slot.downloadType = downloadType;
             return this;
         }
 
         public Builder setSupportDeepLink(boolean supportDeepLink) {
-            slot.supportDeepLink = supportDeepLink;
             return this;
         }
 
         public Builder setOrientation(int orientation) {
-            slot.orientation = orientation;
             return this;
         }
 

@@ -17,8 +17,6 @@ public final class TTAdNative {
 
     private final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
-    /** Kept as asked for; the placeholder splash loads at once and never times out. */
-    private int splashTimeoutMs;
 
     TTAdNative(Context context) {
         this.context = context;
@@ -48,8 +46,8 @@ public final class TTAdNative {
         void onNativeExpressAdLoad(List<TTNativeExpressAd> ads);
     }
 
+    /** The placeholder splash loads at once, so timeoutMs never runs out. */
     public void loadSplashAd(AdSlot slot, SplashAdListener listener, int timeoutMs) {
-        splashTimeoutMs = timeoutMs;
         main.post(() -> {
             if (hasNoCodeId(slot)) {
                 listener.onError(ERROR_CODE_ID_EMPTY, ERROR_CODE_ID_EMPTY_MSG);

@@ -27,8 +27,6 @@ public final class TTNativeExpressAd {
     private final DislikeInfo dislikeInfo = new DislikeInfo();
     private ExpressAdInteractionListener listener;
     private Dialog dislikeDialog;
-    /** Kept only: there is one placeholder, nothing to slide through. */
-    private int slideIntervalTime;
     private boolean shown;
 
     TTNativeExpressAd(Context context, AdSlot slot) {
@@ -48,8 +46,8 @@ public final class TTNativeExpressAd {
         void onRenderSuccess(View view, float width, float height);
     }
 
+    /** Nothing to do: there is one placeholder, nothing to slide through. */
     public void setSlideIntervalTime(int intervalMs) {
-        this.slideIntervalTime = intervalMs;
     }
 
     public void setExpressInteractionListener(ExpressAdInteractionListener listener) {

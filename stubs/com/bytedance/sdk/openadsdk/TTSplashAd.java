@@ -22,7 +22,6 @@ public final class TTSplashAd {
     private final Runnable timeOver = this::onTimeOver;
     private View splashView;
     private AdInteractionListener listener;
-    private TTAppDownloadListener downloadListener;
     private boolean shown;
     private boolean finished;
 
@@ -55,9 +54,8 @@ public final class TTSplashAd {
         return INTERACTION_TYPE_NONE;
     }
 
-    /** Kept only: the placeholder downloads nothing. */
+    /** Nothing to do: the placeholder downloads nothing. */
     public void setDownloadListener(TTAppDownloadListener listener) {
-        this.downloadListener = listener;
     }
 
     private View buildView() {

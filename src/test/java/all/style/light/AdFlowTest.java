@@ -17,12 +17,10 @@ import all.style.light.fragment.Tab2Frament;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.hardware.camera2.CameraManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 
 import org.greenrobot.eventbus.EventBus;
@@ -184,6 +182,6 @@ public class AdFlowTest {
     }
 
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        TestDevice.idle(500);
     }
 }

@@ -9,9 +9,12 @@ import android.hardware.SensorManager;
 import android.hardware.camera2.CameraCharacteristics;
 import android.hardware.camera2.CameraManager;
 import android.os.BatteryManager;
+import android.os.Looper;
 import android.provider.Settings;
 
 import com.umeng.umcrash.UMCrash;
+
+import java.time.Duration;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
@@ -43,5 +46,10 @@ final class TestDevice {
         if (UMCrash.sReporter != null) {
             UMCrash.sReporter.setEnableRefreshConfigFromRemote(false);
         }
+    }
+
+    /** Runs the main looper's work due in the next ms milliseconds. */
+    static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 }

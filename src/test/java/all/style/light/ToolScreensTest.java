@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static all.style.light.TestDevice.idle;
 import static org.robolectric.Shadows.shadowOf;
 
 import all.style.light.activty.*;
@@ -22,7 +23,6 @@ import android.graphics.Color;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.hardware.camera2.CameraManager;
-import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -33,8 +33,6 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
-
-import java.time.Duration;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -58,10 +56,6 @@ public class ToolScreensTest {
         AdConfig.adFree = true;
         AdActivity.pendingAdClassName = null;
         TestDevice.setUp();
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     private static Bitmap draw(View view) {
