@@ -124,6 +124,37 @@ public class HomeFramentTest {
         drag(-list.getChildAt(0).getWidth() * 12);
         assertEquals("1", centred());
         tapSwitch();
+        long shortest = shortestGap(ons);
+        // Type 12 blinks at 100 ms: on every 200 ms.
+        assertTrue("shortest " + shortest + " of " + ons, shortest >= 180 && shortest < 380);
+        // On to type 11 (200 ms) while lit: the earlier thread stops, so the torch comes on every 400 ms.
+        drag(list.getChildAt(0).getWidth());
+        assertEquals("2", centred());
+        ons.clear();
+        shortest = shortestGap(ons);
+        assertTrue("shortest " + shortest + " of " + ons, shortest >= 360 && shortest < 760);
+        tapSwitch();
+        Thread.sleep(400);
+        int count = ons.size();
+        Thread.sleep(400);
+        assertEquals(count, ons.size());
+        assertFalse(torch.getTorchMode("0"));
+    }
+
+    @Test
+    public void steadyModeAfterBlinkingKeepsTheTorchOn() throws Exception {
+        int cell = list.getChildAt(0).getWidth();
+        // Type 3 blinks at 1000 ms: lit, then its thread sleeps for a second.
+        drag(-cell * 3);
+        tapSwitch();
+        drag(cell * 3);
+        assertEquals("手\n电\n筒", centred());
+        Thread.sleep(1300);
+        assertTrue(torch.getTorchMode("0"));
+    }
+
+    /** Waits for four switch-ons, at most 5 s, and gives the shortest time between two of them. */
+    private static long shortestGap(List<Long> ons) throws InterruptedException {
         for (int i = 0; i < 250 && ons.size() < 4; i++) {
             Thread.sleep(20);
         }
@@ -131,14 +162,7 @@ public class HomeFramentTest {
         for (int i = 1; i < ons.size(); i++) {
             shortest = Math.min(shortest, ons.get(i) - ons.get(i - 1));
         }
-        // Type 12 blinks at 100 ms: on every 200 ms.
-        assertTrue("shortest " + shortest + " of " + ons, shortest >= 180 && shortest < 380);
-        tapSwitch();
-        Thread.sleep(400);
-        int count = ons.size();
-        Thread.sleep(400);
-        assertEquals(count, ons.size());
-        assertFalse(torch.getTorchMode("0"));
+        return shortest;
     }
 
     /** Text of the cell centred in the carousel. */

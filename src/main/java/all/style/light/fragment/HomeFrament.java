@@ -49,7 +49,8 @@ public class HomeFrament extends AdFragment {
     private List<SgdModel> sgdItems;
     private int lastItemType=-1;
     private boolean torchOn=false;
-    private boolean flashing=false;
+    private volatile boolean flashing=false;
+    private Thread blinkThread;
     private CameraManager cameraManager;
     private SensorManager sensorManager;
     private Sensor lightSensor;
@@ -165,6 +166,16 @@ public class HomeFrament extends AdFragment {
     }
 
     public void applyTorchPattern(){
+        // The earlier blink thread stops, and is waited for, before the new pattern takes the torch.
+        if (blinkThread!=null){
+            blinkThread.interrupt();
+            try {
+                blinkThread.join();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
+            }
+            blinkThread=null;
+        }
         flashing=torchOn;
         switch (lastItemType){
             case 2:
@@ -228,7 +239,7 @@ public class HomeFrament extends AdFragment {
 
 
     public void blinkTorch(int time) {
-        new Thread(new Runnable() {
+        blinkThread=new Thread(new Runnable() {
             @Override
             public void run() {
                 while (flashing) {
@@ -237,18 +248,21 @@ public class HomeFrament extends AdFragment {
                     try {
                         Thread.sleep(time);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        // Stopped: end dark, as a whole cycle does.
+                        turnOffTorch();
+                        return;
                     }
                     // 关闭闪光灯
                     turnOffTorch();
                     try {
                         Thread.sleep(time);
                     } catch (InterruptedException e) {
-                        e.printStackTrace();
+                        return;
                     }
                 }
             }
-        }).start();
+        });
+        blinkThread.start();
     }
 
 
@@ -309,6 +323,14 @@ public class HomeFrament extends AdFragment {
     @OnClick(R.id.kg)
     public void onClick() {
         showAd();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Leaving the screen stops the blinking and the light sensor.
+        if (blinkThread!=null) blinkThread.interrupt();
+        if (sensorManager!=null) sensorManager.unregisterListener(sensorListener);
     }
 
     public class LightSensorListener implements SensorEventListener {
