@@ -14,6 +14,7 @@ import all.style.light.ad.AdConfig;
 import all.style.light.fragment.Tab2Frament;
 import all.style.light.view.BulletTextView;
 import all.style.light.view.GradienterView;
+import all.style.light.view.LD_WaveView;
 
 import android.app.Activity;
 import android.content.Context;
@@ -148,6 +149,13 @@ public class ToolScreensTest {
         Bitmap bitmap = draw(wave);
         assertEquals(Color.RED, bitmap.getPixel(10, wave.getHeight() / 2));
         assertEquals(0, Color.alpha(bitmap.getPixel(10, wave.getHeight() / 20)));
+        // A view that is not square draws its wave too.
+        LD_WaveView wide = new LD_WaveView(activity);
+        wide.setmProgress(80);
+        wide.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        wide.layout(0, 0, 400, 200);
+        assertEquals(Color.RED, draw(wide).getPixel(10, 100));
     }
 
     @Test

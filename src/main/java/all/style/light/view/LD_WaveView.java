@@ -144,9 +144,8 @@ public class LD_WaveView extends View {
     protected void onDraw( Canvas canvas) {
         super.onDraw(canvas);
         this.wavePath.reset();
-        // wavePoints is filled only in onMeasure, when width and height differ by under 50 px;
-        // otherwise get(0) throws. Every point is raised by height * progress / 100 in integer
-        // math, e.g. 400 * 30 / 100 = 120 px.
+        // wavePoints is filled in onMeasure, for any size. Every point is raised by
+        // height * progress / 100 in integer math, e.g. 400 * 30 / 100 = 120 px.
         this.wavePath.moveTo(this.wavePoints.get(0).x + this.waveOffset, this.wavePoints.get(0).y - this.height * this.progress / 100);
         int i = 0;
         // Points are used in pairs (control, end). With 9 points the loop runs 4 times and leaves
@@ -209,7 +208,7 @@ public class LD_WaveView extends View {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Geometry is computed once; later measures keep the first size.
         boolean bool = this.sizeReady;
-        if (!bool && Math.abs(getMeasuredHeight() - getMeasuredWidth()) < 50) {
+        if (!bool) {
             this.height = getMeasuredHeight();
             this.width = getMeasuredWidth();
             // Clamped at 0 for progress above 100.
