@@ -1,4 +1,6 @@
 package all.style.light.entity;
 
-public class MediaModel {
+import java.io.Serializable;
+
+public class MediaModel implements Serializable {
 }

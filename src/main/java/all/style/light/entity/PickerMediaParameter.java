@@ -35,8 +35,9 @@ public class PickerMediaParameter implements Parcelable {
         type = in.readInt();
         min = in.readInt();
         max = in.readInt();
-        requestCode = DEFAULT_REQUEST_CODE;
+        requestCode = in.readInt();
         pickerData=new ArrayList<>();
+        in.readList(pickerData, MediaModel.class.getClassLoader());
     }
 
     public PickerMediaParameter video(){
@@ -97,6 +98,8 @@ public class PickerMediaParameter implements Parcelable {
         dest.writeInt(type);
         dest.writeInt(min);
         dest.writeInt(max);
+        dest.writeInt(requestCode);
+        dest.writeList(pickerData);
     }
 
     public int getType() {
