@@ -60,12 +60,12 @@ public final class PmdsActivity extends AdActivity {
      */
     private final void startMarquee() {
         // ObjectAnimator drives "dx" through a setDx setter found by reflection, so renaming that
-        // setter stops the motion. The text travels from the screen width to minus that width plus
-        // the text width, e.g. 1080 to -1680 for 600 px of text.
+        // setter stops the motion. The text is turned 270 degrees, so it starts at the screen
+        // height, as after an edit, and travels to minus the screen width plus the text width.
         ObjectAnimator animator = ObjectAnimator.ofFloat((BulletTextView) findViewCached(ResIds.bullet),
                 "dx",
                 new float[]{
-                        getResources().getDisplayMetrics().widthPixels * 1.0F,
+                        getResources().getDisplayMetrics().heightPixels * 1.0F,
                         -((BulletTextView) findViewCached(ResIds.bullet)).getTextWidth() -
                                 getResources().getDisplayMetrics().widthPixels * 1.0F
                 });

@@ -44,30 +44,26 @@ public class ShouDianTongActivity extends AdActivity {
             @Override
             public void onClick(View v) {
                 // torchOn changes only in this listener and is never read back from the camera, so
-                // it records what was last requested.
+                // it records what was last switched.
                 if(!torchOn){
                     try {
                         // The torch is always switched on the fixed camera id "0".
                         cameraManager.setTorchMode("0", true);
+                        // The flag and icon change only if the call succeeded.
+                        torchOn = true;
+                        kaiguan.setBackgroundResource(R.mipmap.anniuniu1);
                     } catch (CameraAccessException e) {
                         e.printStackTrace();
                     }
-
-                    // The flag and icon change even when setTorchMode threw, because both follow
-                    // the catch block.
-                    torchOn = true;
-                    kaiguan.setBackgroundResource(R.mipmap.anniuniu1);
                 }
                 else {
                     try {
                         cameraManager.setTorchMode("0", false);
-                        // When switching off, the icon changes only if the call succeeded, but
-                        // torchOn is reset either way.
+                        torchOn = false;
                         kaiguan.setBackgroundResource(R.mipmap.kaiguan);
                     } catch (CameraAccessException e) {
                         e.printStackTrace();
                     }
-                    torchOn = false;
                 }
             }
         });
