@@ -98,10 +98,10 @@ public class GradienterView extends View {
 
     private void initAttributes(AttributeSet attrs, int defStyleAttr) {
 
-        // The indices below are positions within AttrIds.tabAttrs and must follow that array's
-        // order.
+        // The indices below are positions within AttrIds.gradienterViewAttrs and must follow that
+        // array's order.
         TypedArray typedArray = getContext().obtainStyledAttributes(
-                attrs, AttrIds.tabAttrs, defStyleAttr, 0);
+                attrs, AttrIds.gradienterViewAttrs, defStyleAttr, 0);
         // 内圆颜色
         mInnerColor = typedArray.getColor(2, mInnerColor);
         // 气泡颜色

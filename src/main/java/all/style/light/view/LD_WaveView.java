@@ -95,9 +95,9 @@ public class LD_WaveView extends View {
     }
 
     private void initAttributes(Context context, AttributeSet attributeSet, int attrs) {
-        // Index 0 is the circle flag and index 1 the wave colour within AttrIds.sliderAttrs.
+        // Index 0 is the circle flag and index 1 the wave colour within AttrIds.waveViewAttrs.
         // 0xFFFF0000 is opaque red.
-        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, AttrIds.sliderAttrs, attrs, 0);
+        TypedArray typedArray = context.obtainStyledAttributes(attributeSet, AttrIds.waveViewAttrs, attrs, 0);
         this.waveColor = typedArray.getColor( 1,0xFFFF0000);
         this.isCircle = typedArray.getBoolean( 0,false);
         typedArray.recycle();
