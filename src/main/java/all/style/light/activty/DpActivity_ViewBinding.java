@@ -13,16 +13,12 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 public class DpActivity_ViewBinding implements Unbinder {
-  /**
-   * The quoted names appear only in the exception text when a view is missing or has the wrong
-   * type. They are not the field names.
-   */
   public DpActivity_ViewBinding(DpActivity target, View source) {
-    target.touchLayout = Utils.findRequiredViewAsType(source, R.id.ll, "field 'll'", ConstraintLayout.class);
-    target.closeButton = Utils.findRequiredViewAsType(source, R.id.anniu, "field 'anniu'", ImageView.class);
+    target.touchLayout = Utils.findRequiredViewAsType(source, R.id.ll, "field 'touchLayout'", ConstraintLayout.class);
+    target.closeButton = Utils.findRequiredViewAsType(source, R.id.anniu, "field 'closeButton'", ImageView.class);
     target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
-    target.blurView = Utils.findRequiredViewAsType(source, R.id.ffd, "field 'ffd'", MaskFilterView.class);
-    target.contentImage = Utils.findRequiredViewAsType(source, R.id.dp, "field 'dp'", ImageView.class);
+    target.blurView = Utils.findRequiredViewAsType(source, R.id.ffd, "field 'blurView'", MaskFilterView.class);
+    target.contentImage = Utils.findRequiredViewAsType(source, R.id.dp, "field 'contentImage'", ImageView.class);
   }
 
   @Override

@@ -23,9 +23,9 @@ import butterknife.BindView;
 public class PmActivity extends AdActivity implements View.OnTouchListener, GestureDetector.OnGestureListener {
 
     @BindView(R.id.ll)
-    ConstraintLayout ll;
+    ConstraintLayout touchLayout;
     @BindView(R.id.anniu)
-    ImageView anniu;
+    ImageView closeButton;
     @BindView(R.id.bannerView)
     FrameLayout bannerView;
 
@@ -68,11 +68,11 @@ public class PmActivity extends AdActivity implements View.OnTouchListener, Gest
     @Override
     protected void initViews() {
 
-        ll.setOnTouchListener(this);
+        touchLayout.setOnTouchListener(this);
 
         brightness = readSystemBrightness(); // 读取系统亮度
 
-        anniu.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {

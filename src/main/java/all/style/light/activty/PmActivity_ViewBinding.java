@@ -14,8 +14,8 @@ import butterknife.internal.Utils;
 public class PmActivity_ViewBinding implements Unbinder {
   public PmActivity_ViewBinding(PmActivity target, View source) {
     // Each id must match the @BindView on the same field in PmActivity.
-    target.ll = Utils.findRequiredViewAsType(source, R.id.ll, "field 'll'", ConstraintLayout.class);
-    target.anniu = Utils.findRequiredViewAsType(source, R.id.anniu, "field 'anniu'", ImageView.class);
+    target.touchLayout = Utils.findRequiredViewAsType(source, R.id.ll, "field 'touchLayout'", ConstraintLayout.class);
+    target.closeButton = Utils.findRequiredViewAsType(source, R.id.anniu, "field 'closeButton'", ImageView.class);
     target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field 'bannerView'", FrameLayout.class);
   }
 

@@ -19,7 +19,7 @@ public class ShouDianTongActivity extends AdActivity {
    @BindView(R.id.topbar) QMUITopBarLayout topbar;
     private CameraManager cameraManager;
     @BindView(R.id.kaiguan)
-    ImageView kaiguan;
+    ImageView switchButton;
 
     protected boolean torchOn = false;
     @BindView(R.id.bannerView)
@@ -40,7 +40,7 @@ public class ShouDianTongActivity extends AdActivity {
                 finish();
             }
         });
-        kaiguan.setOnClickListener(new View.OnClickListener() {
+        switchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // torchOn changes only in this listener and is never read back from the camera, so
@@ -51,7 +51,7 @@ public class ShouDianTongActivity extends AdActivity {
                         cameraManager.setTorchMode("0", true);
                         // The flag and icon change only if the call succeeded.
                         torchOn = true;
-                        kaiguan.setBackgroundResource(R.mipmap.anniuniu1);
+                        switchButton.setBackgroundResource(R.mipmap.anniuniu1);
                     } catch (CameraAccessException e) {
                         e.printStackTrace();
                     }
@@ -60,7 +60,7 @@ public class ShouDianTongActivity extends AdActivity {
                     try {
                         cameraManager.setTorchMode("0", false);
                         torchOn = false;
-                        kaiguan.setBackgroundResource(R.mipmap.kaiguan);
+                        switchButton.setBackgroundResource(R.mipmap.kaiguan);
                     } catch (CameraAccessException e) {
                         e.printStackTrace();
                     }

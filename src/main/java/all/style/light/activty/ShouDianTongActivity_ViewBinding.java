@@ -13,12 +13,12 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public class ShouDianTongActivity_ViewBinding implements Unbinder {
   /**
-   * Binds topbar, kaiguan and bannerView by id; each lookup throws if the view is missing from the
-   * layout or has a different type.
+   * Binds topbar, switchButton and bannerView by id; each lookup throws if the view is missing from
+   * the layout or has a different type.
    */
   public ShouDianTongActivity_ViewBinding(ShouDianTongActivity target, View source) {
     target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field \'topbar\'", QMUITopBarLayout.class);
-    target.kaiguan = Utils.findRequiredViewAsType(source, R.id.kaiguan, "field \'kaiguan\'", ImageView.class);
+    target.switchButton = Utils.findRequiredViewAsType(source, R.id.kaiguan, "field \'switchButton\'", ImageView.class);
     target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field \'bannerView\'", FrameLayout.class);
   }
 

@@ -14,11 +14,11 @@ import butterknife.BindView;
 public class ZhiChiActivity extends AdActivity {
 
 
-    @BindView(R.id.sv) ScaleView sv;
+    @BindView(R.id.sv) ScaleView scaleView;
     @BindView(R.id.bannerView)
     FrameLayout bannerView;
     @BindView(R.id.anniu)
-    ImageView anniu;
+    ImageView closeButton;
 
     private Canvas drawCanvas;
 
@@ -30,7 +30,7 @@ public class ZhiChiActivity extends AdActivity {
     @Override
     protected void initView() {
 
-        anniu.setOnClickListener(new View.OnClickListener() {
+        closeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -39,9 +39,9 @@ public class ZhiChiActivity extends AdActivity {
 
         /**初始化画布*/
         drawCanvas = new Canvas();
-        // This draws sv into a canvas created just above; it does not replace the view's normal
-        // drawing on screen.
-        sv.draw(drawCanvas);
+        // This draws scaleView into a canvas created just above; it does not replace the view's
+        // normal drawing on screen.
+        scaleView.draw(drawCanvas);
         // This starts the full-screen ad cycle and fills bannerView with a banner.
         showAds(bannerView);
     }

@@ -12,13 +12,13 @@ import butterknife.internal.Utils;
 
 public class ZhiChiActivity_ViewBinding implements Unbinder {
   /**
-   * Binds sv, bannerView and anniu by id; each lookup throws if the view is missing or is not of
+   * Binds scaleView, bannerView and closeButton by id; each lookup throws if the view is missing or is not of
    * the stated type.
    */
   public ZhiChiActivity_ViewBinding(ZhiChiActivity target, View source) {
-    target.sv = Utils.findRequiredViewAsType(source, R.id.sv, "field \'sv\'", ScaleView.class);
+    target.scaleView = Utils.findRequiredViewAsType(source, R.id.sv, "field \'scaleView\'", ScaleView.class);
     target.bannerView = Utils.findRequiredViewAsType(source, R.id.bannerView, "field \'bannerView\'", FrameLayout.class);
-    target.anniu = Utils.findRequiredViewAsType(source, R.id.anniu, "field \'anniu\'", ImageView.class);
+    target.closeButton = Utils.findRequiredViewAsType(source, R.id.anniu, "field \'closeButton\'", ImageView.class);
   }
 
   @Override

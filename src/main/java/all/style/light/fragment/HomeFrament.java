@@ -38,11 +38,11 @@ public class HomeFrament extends AdFragment {
     @BindView(R.id.list)
     RecyclerView list;
     @BindView(R.id.kg)
-    QMUIAlphaImageButton kg;
+    QMUIAlphaImageButton switchButton;
     @BindView(R.id.iv_l)
-    ImageView ivL;
+    ImageView lightImage;
     @BindView(R.id.rvbg)
-    ImageView rvbg;
+    ImageView listBackground;
     private SgdAdapter adapter;
     private int screenCenterX;
     private int padding=0;
@@ -310,11 +310,11 @@ public class HomeFrament extends AdFragment {
                 torchOn=!torchOn;
                 applyTorchPattern();
                 if (torchOn){
-                    ivL.setImageResource(R.mipmap.tab1_lightk);
-                    kg.setImageResource(R.mipmap.tab1_lk);
+                    lightImage.setImageResource(R.mipmap.tab1_lightk);
+                    switchButton.setImageResource(R.mipmap.tab1_lk);
                 }else {
-                    ivL.setImageResource(R.mipmap.tab1_lightg);
-                    kg.setImageResource(R.mipmap.tab1_lg);
+                    lightImage.setImageResource(R.mipmap.tab1_lightg);
+                    switchButton.setImageResource(R.mipmap.tab1_lg);
                 }
             }
         });

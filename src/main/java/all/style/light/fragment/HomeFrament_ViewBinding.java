@@ -17,16 +17,16 @@ public class HomeFrament_ViewBinding implements Unbinder {
   public HomeFrament_ViewBinding(final HomeFrament target, View source) {
     target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
     View view;
-    view = Utils.findRequiredView(source, R.id.kg, "field 'kg' and method 'onClick'");
-    target.kg = Utils.castView(view, R.id.kg, "field 'kg'", QMUIAlphaImageButton.class);
+    view = Utils.findRequiredView(source, R.id.kg, "field 'switchButton' and method 'onClick'");
+    target.switchButton = Utils.castView(view, R.id.kg, "field 'switchButton'", QMUIAlphaImageButton.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick();
       }
     });
-    target.ivL = Utils.findRequiredViewAsType(source, R.id.iv_l, "field 'ivL'", ImageView.class);
-    target.rvbg = Utils.findRequiredViewAsType(source, R.id.rvbg, "field 'rvbg'", ImageView.class);
+    target.lightImage = Utils.findRequiredViewAsType(source, R.id.iv_l, "field 'lightImage'", ImageView.class);
+    target.listBackground = Utils.findRequiredViewAsType(source, R.id.rvbg, "field 'listBackground'", ImageView.class);
   }
 
   @Override

@@ -39,8 +39,8 @@ public final class Tab4Fragment extends AdFragment {
     protected void bindClicks() {
         // The cast assumes this id belongs to a QMUIAlphaImageButton; if the view is missing, the
         // null result fails on the next line.
-        QMUIAlphaImageButton btnfk = (QMUIAlphaImageButton) getCachedView(ResIds.feedbackButton);
-        btnfk.setOnClickListener(new View.OnClickListener() {
+        QMUIAlphaImageButton feedbackButton = (QMUIAlphaImageButton) getCachedView(ResIds.feedbackButton);
+        feedbackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 Fragment fragment = Tab4Fragment.this;
@@ -52,8 +52,8 @@ public final class Tab4Fragment extends AdFragment {
             }
         });
 
-        QMUIAlphaImageButton idGengduo = (QMUIAlphaImageButton) getCachedView(ResIds.privacyButton);
-        idGengduo.setOnClickListener(new View.OnClickListener() {
+        QMUIAlphaImageButton privacyButton = (QMUIAlphaImageButton) getCachedView(ResIds.privacyButton);
+        privacyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The privacy and agreement buttons open the same activity and differ only in this
@@ -62,8 +62,8 @@ public final class Tab4Fragment extends AdFragment {
             }
         });
 
-        QMUIAlphaImageButton idgy = (QMUIAlphaImageButton) getCachedView(ResIds.agreementButton);
-        idgy.setOnClickListener(new View.OnClickListener() {
+        QMUIAlphaImageButton agreementButton = (QMUIAlphaImageButton) getCachedView(ResIds.agreementButton);
+        agreementButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 PrivacyActivity.launch(Tab4Fragment.this.getContext(), 1);
