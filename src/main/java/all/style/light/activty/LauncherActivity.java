@@ -7,6 +7,7 @@ import all.style.light.ad.AdSdkProvider;
 import all.style.light.ad.AdSizeHelper;
 import all.style.light.base.BaseActivity;
 import all.style.light.entity.AdConfigModel;
+import all.style.light.entity.ApiConfig;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -111,7 +112,7 @@ public class LauncherActivity extends BaseActivity {
     private void requestAdConfig() {
         // The lookup key is the stored splash slot id, so this runs only after fetchAppConfig has
         // stored one.
-        p request = p.n("api/queryConfigByKey");
+        p request = p.n(ApiConfig.queryConfigByKey);
         request.d("key", AdConfig.getSplashSlotId());
         ((f_2) ((r) request)
                 .b(AdConfigModel.class)
@@ -121,7 +122,7 @@ public class LauncherActivity extends BaseActivity {
                     @Override
                     public void onNext(AdConfigModel adConfigModel) {
                         int code = adConfigModel.getCode();
-                        if (code == 200) {
+                        if (code == AdConfigModel.SUCCESSCODE) {
                             Map<String, String> obj = adConfigModel.getObj();
                             if (obj != null) {
                                 String status = obj.get("status");
@@ -420,7 +421,7 @@ public class LauncherActivity extends BaseActivity {
      * 请求应用配置信息
      */
     private void fetchAppConfig() {
-        p request = p.n("api/queryConfigByKey");
+        p request = p.n(ApiConfig.queryConfigByKey);
         // The key is the app's own package name, and the response supplies the slot ids.
         request.d("key", "all.style.light");
         ((f_2) ((r) request)
@@ -431,7 +432,7 @@ public class LauncherActivity extends BaseActivity {
                     @Override
                     public void onNext(AdConfigModel adConfigModel) {
                         int code = adConfigModel.getCode();
-                        if (code == 200) {
+                        if (code == AdConfigModel.SUCCESSCODE) {
                             Map<String, String> obj = adConfigModel.getObj();
                             if (obj != null) {
                                 // Slot ids come from fixed response keys: appName, huawei, vivo,

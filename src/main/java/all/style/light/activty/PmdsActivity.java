@@ -11,8 +11,10 @@ import all.style.light.view.BulletTextView;
 
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
+import android.graphics.Color;
 import android.text.Editable;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.LinearInterpolator;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -52,7 +54,7 @@ public final class PmdsActivity extends AdActivity {
         super();
         ArrayList<Integer> list = new ArrayList<>(0);
         this.colorList = list;
-        this.settings = new SettingsBean(10000, 200, -1, -16777216, 2, list, 0, 1);
+        this.settings = new SettingsBean(10000, 200, Color.WHITE, Color.BLACK, 2, list, 0, 1);
     }
 
     /**
@@ -74,7 +76,7 @@ public final class PmdsActivity extends AdActivity {
         // Falls back to 2000 ms when there are no settings.
         animator.setDuration(settings != null ? settings.getDuration() : 2000L);
         // The animation repeats forever, so onDestroy must cancel it.
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.RESTART);
         Unit unit = Unit.INSTANCE;
         this.marqueeAnimator = animator;
@@ -117,7 +119,7 @@ public final class PmdsActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
         ((BulletTextView) findViewCached(ResIds.bullet)).setDegrees(270);
         startMarquee();

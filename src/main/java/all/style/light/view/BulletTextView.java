@@ -2,6 +2,7 @@ package all.style.light.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
@@ -23,11 +24,8 @@ public final class BulletTextView extends View {
      */
     private int degrees = 360;
     private final String defaultText;
-    /**
-     * Flag 1 is Paint.ANTI_ALIAS_FLAG.
-     */
-    private Paint mbPaint = new Paint(1);
-    private Paint yyPaint = new Paint(1);
+    private Paint mbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Paint yyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private  boolean mbEnabled;
     private  boolean yyEnabled;
     private  boolean fillEnabled ;
@@ -208,12 +206,11 @@ public final class BulletTextView extends View {
         this.defaultText = "最喜欢的爱豆！";
         this.text = "最喜欢的爱豆！";
         this.textSize = 200.0F;
-        // -1 is opaque white (0xFFFFFFFF) and -16777216 is opaque black (0xFF000000).
-        this.textColor = -1;
-        this.yyColor = -16777216;
+        this.textColor = Color.WHITE;
+        this.yyColor = Color.BLACK;
         this.fillEnabled = true;
-        this.mbColor = -16777216;
-        this.textPaint = new Paint(1);
+        this.mbColor = Color.BLACK;
+        this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Must run after textPaint is created, so that the defaults above reach the paints.
         this.updatePaints();
         new TextView(context);

@@ -25,7 +25,7 @@ public class GradienterView extends View {
     //环宽度
     private float mRingWidth = 15;
     //内圆颜色
-    private int mInnerColor = 0xFFFFFFFF;
+    private int mInnerColor = Color.WHITE;
     //内圆宽度
     private float mInnerWidth = 10;
     //内圆半径

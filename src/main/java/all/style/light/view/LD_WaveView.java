@@ -5,6 +5,7 @@ import all.style.light.AttrIds;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Point;
@@ -96,9 +97,8 @@ public class LD_WaveView extends View {
 
     private void initAttributes(Context context, AttributeSet attributeSet, int attrs) {
         // Index 0 is the circle flag and index 1 the wave colour within AttrIds.waveViewAttrs.
-        // 0xFFFF0000 is opaque red.
         TypedArray typedArray = context.obtainStyledAttributes(attributeSet, AttrIds.waveViewAttrs, attrs, 0);
-        this.waveColor = typedArray.getColor( 1,0xFFFF0000);
+        this.waveColor = typedArray.getColor( 1,Color.RED);
         this.isCircle = typedArray.getBoolean( 0,false);
         typedArray.recycle();
     }
@@ -112,13 +112,13 @@ public class LD_WaveView extends View {
         this.wavePaint = wave;
         this.wavePath = new Path();
         Paint text = new Paint();
-        text.setColor(-65536);
+        text.setColor(Color.RED);
         text.setTextAlign(Paint.Align.CENTER);
         text.setTextSize((float) 48);
         this.textPaint = text;
         Paint circle = new Paint();
         circle.setAntiAlias(true);
-        circle.setColor(-1);
+        circle.setColor(Color.WHITE);
         circle.setStyle(Paint.Style.STROKE);
         this.circlePaint = circle;
         Paint border = new Paint();
@@ -173,7 +173,7 @@ public class LD_WaveView extends View {
         // From 50% up the text is white over the water; below 50% it takes the wave colour. Half
         // the text-bounds height is added to centre it vertically.
         if(this.progress >= 50) {
-            this.textPaint.setColor(-1);
+            this.textPaint.setColor(Color.WHITE);
         } else {
             this.textPaint.setColor(this.waveColor);
         }
@@ -186,7 +186,7 @@ public class LD_WaveView extends View {
             canvas.drawArc(this.circleBounds, (float)0, (float)360, true, this.circlePaint);
             Paint strokePaint = new Paint();
             strokePaint.setStrokeWidth((float) 5);
-            strokePaint.setColor(-1);
+            strokePaint.setColor(Color.WHITE);
             strokePaint.setAntiAlias(true);
             strokePaint.setStyle(Paint.Style.STROKE);
             float x = (float)(this.width / 2);
