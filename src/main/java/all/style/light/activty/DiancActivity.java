@@ -20,7 +20,7 @@ import java.util.HashMap;
  * Shows the battery level twice, as the wave progress and as text, plus a banner.
  */
 public final class DiancActivity extends AdActivity {
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     @Override
     protected int getLayoutId() {
@@ -39,8 +39,7 @@ public final class DiancActivity extends AdActivity {
         });
         ((LD_WaveView) findCachedView(ResIds.waveView)).setmProgress(BatteryUtil.getBatteryLevel(0));
         // The level is read again here, separately from the wave's reading above.
-        Object battery = findCachedView(ResIds.batteryText);
-        ((TextView) battery).setText("手机电池电量为:\n" + BatteryUtil.getBatteryLevel(0) + '%');
+        ((TextView) findCachedView(ResIds.batteryText)).setText("手机电池电量为:\n" + BatteryUtil.getBatteryLevel(0) + '%');
         showAds((FrameLayout) findCachedView(ResIds.bannerContainer));
     }
 
@@ -50,10 +49,10 @@ public final class DiancActivity extends AdActivity {
      */
     public View findCachedView(int viewId) {
         if (viewCache == null) {
-            viewCache = new HashMap();
+            viewCache = new HashMap<>();
         }
 
-        View view = (View) viewCache.get(viewId);
+        View view = viewCache.get(viewId);
         if (view == null) {
             view = findViewById(viewId);
             viewCache.put(viewId, view);

@@ -17,7 +17,7 @@ import java.util.HashMap;
  * Feedback screen. The back item and submit both just close it.
  */
 public final class FeedbackActivity extends BaseActivity {
-   private HashMap viewCache;
+   private HashMap<Integer, View> viewCache;
 
    @Override
    protected int getLayoutId() {
@@ -52,10 +52,10 @@ public final class FeedbackActivity extends BaseActivity {
     */
    public View findCachedView(int viewId) {
       if (viewCache == null) {
-         viewCache = new HashMap();
+         viewCache = new HashMap<>();
       }
 
-      View view = (View)viewCache.get(viewId);
+      View view = viewCache.get(viewId);
       if (view == null) {
          view = findViewById(viewId);
          viewCache.put(viewId, view);

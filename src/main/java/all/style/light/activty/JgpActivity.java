@@ -19,7 +19,7 @@ public final class JgpActivity extends AdActivity {
     * Must start true so the first startBlink schedules a run. onDestroy clears it.
     */
    private boolean animating = true;
-   private HashMap viewCache;
+   private HashMap<Integer, View> viewCache;
 
    @Override
    protected int getLayoutId() {
@@ -47,10 +47,10 @@ public final class JgpActivity extends AdActivity {
 
    public View findCachedView(int viewId) {
       if (viewCache == null) {
-         viewCache = new HashMap();
+         viewCache = new HashMap<>();
       }
 
-      View view = (View)viewCache.get(viewId);
+      View view = viewCache.get(viewId);
       if (view == null) {
          view = findViewById(viewId);
          viewCache.put(viewId, view);

@@ -13,7 +13,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
@@ -27,7 +26,6 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTSplashAd;
-import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
 import com.uc.crashsdk.export.CrashApi;
 import com.umeng.analytics.MobclickAgent;
@@ -38,7 +36,6 @@ import io.reactivex.rxjava3.observers.DisposableObserver;
 import java.util.Map;
 
 import l.f.i.p;
-import l.f.i.r;
 
 /**
  * Launch flow: fetch the config, then set the AdConfig statics, then wait 1 s and start the ad SDK
@@ -114,9 +111,8 @@ public class LauncherActivity extends BaseActivity {
         // stored one.
         p request = p.n(ApiConfig.queryConfigByKey);
         request.d("key", AdConfig.getSplashSlotId());
-        ((f_2) ((r) request)
-                .b(AdConfigModel.class)
-                .to(com.rxjava.rxlife.h_2.c(LauncherActivity.this)))
+        request.b(AdConfigModel.class)
+                .to(h_2.c(LauncherActivity.this))
                 .a(new DisposableObserver<AdConfigModel>() {
 
                     @Override
@@ -290,8 +286,6 @@ public class LauncherActivity extends BaseActivity {
      */
     private void loadSplashAd() {
         // 计算开屏广告的尺寸
-        DisplayMetrics dm = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         float expressViewWidth = AdSizeHelper.getExpressWidth(this);
         int imageWidth = AdSizeHelper.getImageWidth(this);
         int imageHeight = AdSizeHelper.getImageHeight(this);
@@ -424,9 +418,8 @@ public class LauncherActivity extends BaseActivity {
         p request = p.n(ApiConfig.queryConfigByKey);
         // The key is the app's own package name, and the response supplies the slot ids.
         request.d("key", "all.style.light");
-        ((f_2) ((r) request)
-                .b(AdConfigModel.class)
-                .to(com.rxjava.rxlife.h_2.c(LauncherActivity.this)))
+        request.b(AdConfigModel.class)
+                .to(h_2.c(LauncherActivity.this))
                 .a(new DisposableObserver<AdConfigModel>() {
 
                     @Override

@@ -32,8 +32,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen that scrolls the typed text as a looping marquee and lets the user pick its color.
@@ -43,7 +41,7 @@ public final class PmdsActivity extends AdActivity {
     private ArrayList<Integer> colorList;
     private SettingsBean settings;
     private ObjectAnimator marqueeAnimator;
-    private HashMap _$_findViewCache;
+    private HashMap<Integer, View> viewCache;
 
     // Getter for marqueeAnimator
     public static final ObjectAnimator getMarqueeAnimator(PmdsActivity activity) {
@@ -64,7 +62,7 @@ public final class PmdsActivity extends AdActivity {
         // ObjectAnimator drives "dx" through a setDx setter found by reflection, so renaming that
         // setter stops the motion. The text is turned 270 degrees, so it starts at the screen
         // height, as after an edit, and travels to minus the screen width plus the text width.
-        ObjectAnimator animator = ObjectAnimator.ofFloat((BulletTextView) findViewCached(ResIds.bullet),
+        ObjectAnimator animator = ObjectAnimator.ofFloat(findViewCached(ResIds.bullet),
                 "dx",
                 new float[]{
                         getResources().getDisplayMetrics().heightPixels * 1.0F,
@@ -78,7 +76,6 @@ public final class PmdsActivity extends AdActivity {
         // The animation repeats forever, so onDestroy must cancel it.
         animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.RESTART);
-        Unit unit = Unit.INSTANCE;
         this.marqueeAnimator = animator;
         if (animator != null) {
             animator.start();
@@ -126,25 +123,18 @@ public final class PmdsActivity extends AdActivity {
         bindBarrageInput();
         ColorAdapter adapter = new ColorAdapter();
         RecyclerView rv = (RecyclerView) findViewCached(ResIds.recycler);
-        Intrinsics.checkNotNullExpressionValue(rv, "rv");
         // The color grid has 5 columns.
         rv.setLayoutManager(new GridLayoutManager(mActivity, 5));
-        RecyclerView rvView = (RecyclerView) findViewCached(ResIds.recycler);
-        Intrinsics.checkNotNullExpressionValue(rvView, "rv");
-        rvView.setAdapter(adapter);
+        rv.setAdapter(adapter);
         adapter.setList(ColorProvider.getColors());
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
-                Intrinsics.checkNotNullParameter(adapter, "adapter");
-                Intrinsics.checkNotNullParameter(view, "view");
                 BulletTextView bulletTextView = (BulletTextView) findViewCached(ResIds.bullet);
                 if (bulletTextView != null) {
                     // Entries from ColorProvider are color resource ids and are resolved through
                     // getColor, so the position must index the same list the adapter was given.
-                    Object color = ColorProvider.getColors().get(position);
-                    Intrinsics.checkNotNullExpressionValue(color, "Util.gecolor().get(position)");
-                    bulletTextView.setTextColor(getColor(((Number) color).intValue()));
+                    bulletTextView.setTextColor(getColor(ColorProvider.getColors().get(position)));
                 }
             }
         });
@@ -152,28 +142,22 @@ public final class PmdsActivity extends AdActivity {
             @Override
             public final void onClick(View it) {
                 ConstraintLayout constraintLayout = (ConstraintLayout) findViewCached(ResIds.footer);
-                Intrinsics.checkNotNullExpressionValue(constraintLayout, "foot");
                 constraintLayout.setVisibility(View.GONE);
                 EditText editText = (EditText) findViewCached(ResIds.barrageInput);
-                Intrinsics.checkNotNullExpressionValue(editText, "etInputBarrage");
                 editText.setVisibility(View.GONE);
-                FrameLayout frameLayout = (QMUITopBarLayout) findViewCached(ResIds.topBar);
-                Intrinsics.checkNotNullExpressionValue(frameLayout, "topBar");
-                frameLayout.setVisibility(View.GONE);
+                View topBar = findViewCached(ResIds.topBar);
+                topBar.setVisibility(View.GONE);
             }
         });
         ((BulletTextView) findViewCached(ResIds.bullet)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
                 ConstraintLayout constraintLayout = (ConstraintLayout) findViewCached(ResIds.footer);
-                Intrinsics.checkNotNullExpressionValue(constraintLayout, "foot");
                 constraintLayout.setVisibility(View.VISIBLE);
                 EditText editText = (EditText) findViewCached(ResIds.barrageInput);
-                Intrinsics.checkNotNullExpressionValue(editText, "etInputBarrage");
                 editText.setVisibility(View.VISIBLE);
-                FrameLayout frameLayout = (QMUITopBarLayout) findViewCached(ResIds.topBar);
-                Intrinsics.checkNotNullExpressionValue(frameLayout, "topBar");
-                frameLayout.setVisibility(View.VISIBLE);
+                View topBar = findViewCached(ResIds.topBar);
+                topBar.setVisibility(View.VISIBLE);
             }
         });
         ((QMUITopBarLayout) findViewCached(ResIds.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
@@ -188,15 +172,15 @@ public final class PmdsActivity extends AdActivity {
 
     public View findViewCached(int i) {
         // The map is created lazily on first lookup.
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this._$_findViewCache.get(i);
+        View view = this.viewCache.get(i);
         // A null result is stored, but it reads back as null and triggers a new lookup, so missing
         // views are looked up again on every call.
         if (view == null) {
             view = findViewById(i);
-            this._$_findViewCache.put(i, view);
+            this.viewCache.put(i, view);
         }
         return view;
     }

@@ -8,15 +8,11 @@ import all.style.light.ad.AdFragment;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
-
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 
 import java.util.HashMap;
 
 import kotlin.Pair;
-import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.anko.c.a;
 
@@ -28,7 +24,7 @@ public final class Tab4Fragment extends AdFragment {
      * Views keyed by id; emptied in onDestroyView so views of a destroyed hierarchy are not handed
      * out again.
      */
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     @Override
     protected int getLayoutId() {
@@ -43,11 +39,7 @@ public final class Tab4Fragment extends AdFragment {
         feedbackButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                Fragment fragment = Tab4Fragment.this;
-                Pair[] params = new Pair[0];
-                FragmentActivity activity = fragment.requireActivity();
-                Intrinsics.checkExpressionValueIsNotNull(activity, "requireActivity()");
-                a.c(activity, FeedbackActivity.class, params);
+                a.c(requireActivity(), FeedbackActivity.class, new Pair[0]);
 
             }
         });
@@ -74,9 +66,8 @@ public final class Tab4Fragment extends AdFragment {
     }
 
     public void clearViewCache() {
-        HashMap hashMap = this.viewCache;
-        if (hashMap != null) {
-            hashMap.clear();
+        if (this.viewCache != null) {
+            this.viewCache.clear();
         }
     }
 
@@ -86,21 +77,18 @@ public final class Tab4Fragment extends AdFragment {
      */
     public View getCachedView(int i) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
-        View findViewById;
-        View view = (View) this.viewCache.get(i);
+        View view = this.viewCache.get(i);
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View root = getView();
+            if (root == null) {
                 return null;
             }
-            findViewById = view2.findViewById(i);
-            this.viewCache.put(i, findViewById);
-        } else {
-            findViewById = view;
+            view = root.findViewById(i);
+            this.viewCache.put(i, view);
         }
-        return findViewById;
+        return view;
     }
 
     @Override
