@@ -151,7 +151,7 @@ public class ToolScreensTest {
         assertEquals(0, Color.alpha(bitmap.getPixel(10, wave.getHeight() / 20)));
         // A view that is not square draws its wave too.
         LD_WaveView wide = new LD_WaveView(activity);
-        wide.setmProgress(80);
+        wide.setProgress(80);
         wide.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
         wide.layout(0, 0, 400, 200);

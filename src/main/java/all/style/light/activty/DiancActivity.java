@@ -37,7 +37,7 @@ public final class DiancActivity extends AdActivity {
                 DiancActivity.this.finish();
             }
         });
-        ((LD_WaveView) findCachedView(ResIds.waveView)).setmProgress(BatteryUtil.getBatteryLevel(0));
+        ((LD_WaveView) findCachedView(ResIds.waveView)).setProgress(BatteryUtil.getBatteryLevel(0));
         // The level is read again here, separately from the wave's reading above.
         ((TextView) findCachedView(ResIds.batteryText)).setText("手机电池电量为:\n" + BatteryUtil.getBatteryLevel(0) + '%');
         showAds((FrameLayout) findCachedView(ResIds.bannerContainer));

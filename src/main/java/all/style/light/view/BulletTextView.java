@@ -7,9 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.TextView;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.StringsKt;
 
 /**
@@ -43,7 +41,7 @@ public final class BulletTextView extends View {
         // Offset from the vertical centre to the baseline that centres the glyph box. With ascent
         // -40 and descent 10: (10 + 40) / 2 - 10 = 15. The baseline then sits 15 px below centre,
         // and the text spans from 25 px above centre to 25 px below.
-        return (float)(fontMetrics.descent - fontMetrics.ascent) / 2.0f - fontMetrics.descent;
+        return (fontMetrics.descent - fontMetrics.ascent) / 2.0f - fontMetrics.descent;
     }
 
     private final void setDx(float dx) {
@@ -92,16 +90,16 @@ public final class BulletTextView extends View {
         super.onDraw(canvas);
         float translationX = this.dx;
         float distance = getBaseLineDistance();
-        float y = (float)getMeasuredHeight() / 2.0F + distance;
+        float y = getMeasuredHeight() / 2.0F + distance;
         this.textPaint.setStyle(Paint.Style.FILL);
         if (canvas != null) {
             // The padding shift comes before the rotation, so the rotation pivot (width/2,
             // height/2) is also moved by the padding.
-            canvas.translate((float)this.getPaddingLeft(), (float)this.getPaddingTop());
+            canvas.translate(this.getPaddingLeft(), this.getPaddingTop());
         }
 
         if (canvas != null) {
-            canvas.rotate((float)this.degrees, (float)this.getWidth() / 2.0F, (float)this.getHeight() / 2.0F);
+            canvas.rotate(this.degrees, this.getWidth() / 2.0F, this.getHeight() / 2.0F);
         }
 
         if (this.mbEnabled) {
@@ -114,7 +112,7 @@ public final class BulletTextView extends View {
             this.mbPaint.setAlpha(this.textPaint.getAlpha());
             this.mbPaint.setStyle(Paint.Style.STROKE);
             this.mbPaint.setColor(this.mbColor);
-            this.mbPaint.setStrokeWidth((float)8);
+            this.mbPaint.setStrokeWidth(8);
             if (canvas != null) {
                 canvas.drawText(this.text, translationX, y, this.mbPaint);
             }
@@ -128,9 +126,9 @@ public final class BulletTextView extends View {
             this.yyPaint.setStyle(Paint.Style.FILL);
             this.yyPaint.setColor(this.yyColor);
             // Stroke width has no effect while the style is FILL.
-            this.yyPaint.setStrokeWidth((float)4);
+            this.yyPaint.setStrokeWidth(4);
             if (canvas != null) {
-                canvas.drawText(this.text, translationX + (float)10, y + (float)10, yyPaint);
+                canvas.drawText(this.text, translationX + 10, y + 10, yyPaint);
             }
         }
 
@@ -163,7 +161,6 @@ public final class BulletTextView extends View {
     }
 
     public final void setText( String value) {
-        Intrinsics.checkNotNullParameter(value, "value");
         if (StringsKt.isBlank(value)) {
             value = this.defaultText;
         }
@@ -195,14 +192,12 @@ public final class BulletTextView extends View {
      * The typeface reaches only the outline and shifted paints; textPaint's typeface is never set,
      * so the fill layer keeps the default face.
      */
-    public final void settype( Typeface typeface) {
-        Intrinsics.checkNotNullParameter(typeface, "tyepface");
+    public final void setTypeface( Typeface typeface) {
         this.typeface = typeface;
     }
 
     public BulletTextView( Context context,  AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        Intrinsics.checkNotNullParameter(context, "context");
         this.defaultText = "最喜欢的爱豆！";
         this.text = "最喜欢的爱豆！";
         this.textSize = 200.0F;
@@ -213,19 +208,16 @@ public final class BulletTextView extends View {
         this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Must run after textPaint is created, so that the defaults above reach the paints.
         this.updatePaints();
-        new TextView(context);
     }
 
 
 
     public BulletTextView(Context context) {
-        this(context, (AttributeSet)null);
-        Intrinsics.checkNotNullParameter(context, "context");
+        this(context, null);
     }
 
     public BulletTextView(Context context,  AttributeSet attrs) {
         this(context, attrs, 0);
-        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     private final  Paint textPaint;

@@ -114,7 +114,7 @@ public class LD_WaveView extends View {
         Paint text = new Paint();
         text.setColor(Color.RED);
         text.setTextAlign(Paint.Align.CENTER);
-        text.setTextSize((float) 48);
+        text.setTextSize(48);
         this.textPaint = text;
         Paint circle = new Paint();
         circle.setAntiAlias(true);
@@ -125,7 +125,7 @@ public class LD_WaveView extends View {
         border.setAntiAlias(true);
         border.setColor(this.waveColor);
         // 4 px by default; circle mode draws it at half that width.
-        border.setStrokeWidth((float)this.borderWidth);
+        border.setStrokeWidth(this.borderWidth);
         border.setStyle(Paint.Style.STROKE);
         this.borderPaint = border;
     }
@@ -167,7 +167,7 @@ public class LD_WaveView extends View {
         canvas.drawPath(this.wavePath, this.wavePaint);
         Rect rect = new Rect();
 
-        String text = String.format("%d%%", Integer.valueOf(this.progress));
+        String text = String.format("%d%%", this.progress);
         this.textPaint.getTextBounds(text, 0, text.length(), rect);
         i = rect.height();
         // From 50% up the text is white over the water; below 50% it takes the wave colour. Half
@@ -183,44 +183,41 @@ public class LD_WaveView extends View {
         if(this.isCircle) {
             // The thick white ring covers the corners outside the inscribed circle; its geometry
             // is set in onMeasure.
-            canvas.drawArc(this.circleBounds, (float)0, (float)360, true, this.circlePaint);
+            canvas.drawArc(this.circleBounds, 0, 360, true, this.circlePaint);
             Paint strokePaint = new Paint();
-            strokePaint.setStrokeWidth((float) 5);
+            strokePaint.setStrokeWidth(5);
             strokePaint.setColor(Color.WHITE);
             strokePaint.setAntiAlias(true);
             strokePaint.setStyle(Paint.Style.STROKE);
-            float x = (float)(this.width / 2);
+            float x = this.width / 2;
             int y = this.height;
             canvas.drawCircle(x, y / 2, y / 2, strokePaint);
-            this.borderPaint.setStrokeWidth((float)(this.borderWidth / 2));
-            x = (float)(this.width / 2); y= this.height; float radius = y / 2 - this.borderWidth / 2;
+            this.borderPaint.setStrokeWidth(this.borderWidth / 2);
+            x = this.width / 2; y= this.height; float radius = y / 2 - this.borderWidth / 2;
             canvas.drawCircle(x, y / 2, radius, this.borderPaint);
         } else {
             canvas.drawRect(0,0,width,height,this.borderPaint);
         }
 
         // Each draw schedules the next step 10 ms later, so the animation keeps itself running.
-        this.frameHandler.sendEmptyMessageDelayed(0, (long) this.frameDelay);
+        this.frameHandler.sendEmptyMessageDelayed(0, this.frameDelay);
     }
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Geometry is computed once; later measures keep the first size.
-        boolean bool = this.sizeReady;
-        if (!bool) {
+        if (!this.sizeReady) {
             this.height = getMeasuredHeight();
             this.width = getMeasuredWidth();
             // Clamped at 0 for progress above 100.
             this.waterLevel = (100 - this.progress) * this.height / 100;
-            int i = this.waterLevel;
-            if (i < 0)
-                i = 0;
-            this.waterLevel = i;
+            if (this.waterLevel < 0)
+                this.waterLevel = 0;
             // Wave amplitude is 1/20 of the height, e.g. 20 px at 400.
             this.waveAmplitude = this.height / 20;
             this.measuredWidth = getMeasuredWidth();
-            for (i = 0; i < 9;) {
+            for (int i = 0; i < 9;) {
                 int j = i % 4;
                 int pointY;
                 if (j != 0) {
@@ -274,7 +271,7 @@ public class LD_WaveView extends View {
      * Expects a percentage from 0 to 100. There is no redraw here; the frame loop picks up the
      * value on its next draw.
      */
-    public void setmProgress(int progress) {
+    public void setProgress(int progress) {
        this.progress = progress;
        this.waterLevel = (100 - progress) * height / 100;
     }
