@@ -35,14 +35,14 @@ public class SgdAdapter extends RecyclerView.Adapter<SgdAdapter.ViewHolder> {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         SgdModel model = data.get(position);
-        if (model.isIswz()) {
-            holder.tvWz.setVisibility(View.VISIBLE);
-            holder.tvWz.setText(model.getWz());
-            holder.ivIc.setVisibility(View.GONE);
+        if (model.isTextCell()) {
+            holder.textView.setVisibility(View.VISIBLE);
+            holder.textView.setText(model.getText());
+            holder.iconView.setVisibility(View.GONE);
         } else {
-            holder.ivIc.setVisibility(View.VISIBLE);
-            holder.ivIc.setImageResource(model.getIc());
-            holder.tvWz.setVisibility(View.GONE);
+            holder.iconView.setVisibility(View.VISIBLE);
+            holder.iconView.setImageResource(model.getIcon());
+            holder.textView.setVisibility(View.GONE);
         }
     }
 
@@ -52,13 +52,13 @@ public class SgdAdapter extends RecyclerView.Adapter<SgdAdapter.ViewHolder> {
     }
 
     static class ViewHolder extends RecyclerView.ViewHolder {
-        final TextView tvWz;
-        final ImageView ivIc;
+        final TextView textView;
+        final ImageView iconView;
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvWz = itemView.findViewById(R.id.tv_wz);
-            ivIc = itemView.findViewById(R.id.iv_ic);
+            textView = itemView.findViewById(R.id.tv_wz);
+            iconView = itemView.findViewById(R.id.iv_ic);
         }
     }
 }

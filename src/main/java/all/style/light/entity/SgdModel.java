@@ -6,57 +6,57 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SgdModel {
-    private boolean iswz;
-    private String wz;
-    private int ic;
+    private boolean textCell;
+    private String text;
+    private int icon;
 
     private int type=-1;
 
-    public SgdModel(boolean iswz, String wz, int ic) {
-        this.iswz = iswz;
-        this.wz = wz;
-        this.ic = ic;
+    public SgdModel(boolean textCell, String text, int icon) {
+        this.textCell = textCell;
+        this.text = text;
+        this.icon = icon;
     }
-    public SgdModel(boolean iswz, String wz, int ic,int type) {
-        this.iswz = iswz;
-        this.wz = wz;
-        this.ic = ic;
+    public SgdModel(boolean textCell, String text, int icon,int type) {
+        this.textCell = textCell;
+        this.text = text;
+        this.icon = icon;
         this.type=type;
     }
 
-    public int getIc() {
-        return ic;
+    public int getIcon() {
+        return icon;
     }
 
     public int getType() {
         return type;
     }
 
-    public String getWz() {
-        return wz;
+    public String getText() {
+        return text;
     }
 
-    public boolean isIswz() {
-        return iswz;
+    public boolean isTextCell() {
+        return textCell;
     }
 
-    public void setIc(int ic) {
-        this.ic = ic;
+    public void setIcon(int icon) {
+        this.icon = icon;
     }
 
-    public void setIswz(boolean iswz) {
-        this.iswz = iswz;
+    public void setTextCell(boolean textCell) {
+        this.textCell = textCell;
     }
 
     public void setType(int type) {
         this.type = type;
     }
 
-    public void setWz(String wz) {
-        this.wz = wz;
+    public void setText(String text) {
+        this.text = text;
     }
 
-    public static List<SgdModel> getlist() {
+    public static List<SgdModel> getList() {
         List<SgdModel> list = new ArrayList<>();
         list.add(new SgdModel(true, "手\n电\n筒", 0,0));
         list.add(new SgdModel(true, "感\n光\n灯", 0,1));

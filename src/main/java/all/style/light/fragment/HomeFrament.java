@@ -60,7 +60,7 @@ public class HomeFrament extends AdFragment {
     private List<NearestItemUtils.Item> centerCandidates=new ArrayList<>();
     private void setupRecycler(){
         adapter=new SgdAdapter();
-        sgdItems=SgdModel.getlist();
+        sgdItems=SgdModel.getList();
         for (int i = 0; i < padding; i++) {
             sgdItems.add(0, new SgdModel(true, "", 1));
         }
