@@ -12,7 +12,7 @@ import kotlin.text.StringsKt;
 
 /**
  * Draws one line of text rotated about the view centre in up to three layers, each drawn over the
- * previous one: an outline (mb), a copy shifted 10 px right and down (yy), and the plain fill.
+ * previous one: an outline, a shadow copy shifted 10 px right and down, and the plain fill.
  */
 public final class BulletTextView extends View {
 
@@ -22,18 +22,18 @@ public final class BulletTextView extends View {
      */
     private int degrees = 360;
     private final String defaultText;
-    private Paint mbPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private Paint yyPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private  boolean mbEnabled;
-    private  boolean yyEnabled;
+    private Paint outlinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private Paint shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private  boolean outlineEnabled;
+    private  boolean shadowEnabled;
     private  boolean fillEnabled ;
     private   Typeface typeface;
 
     private final void updatePaints() {
         this.textPaint.setColor(this.textColor);
         this.textPaint.setTextSize(this.textSize);
-        this.mbPaint.setColor(this.mbColor);
-        this.yyPaint.setColor(this.yyColor);
+        this.outlinePaint.setColor(this.outlineColor);
+        this.shadowPaint.setColor(this.shadowColor);
     }
 
     private final float getBaseLineDistance() {
@@ -49,16 +49,16 @@ public final class BulletTextView extends View {
         this.invalidate();
     }
 
-    public final boolean getIsfill() {
+    public final boolean isFillEnabled() {
         return this.fillEnabled;
     }
 
-    public final boolean getIsmb() {
-        return this.mbEnabled;
+    public final boolean isOutlineEnabled() {
+        return this.outlineEnabled;
     }
 
-    public final boolean getIsyy() {
-        return this.yyEnabled;
+    public final boolean isShadowEnabled() {
+        return this.shadowEnabled;
     }
 
     public final String getText() {
@@ -77,12 +77,12 @@ public final class BulletTextView extends View {
         return this.textPaint.measureText(this.text);
     }
 
-    public final int getTextmbColor() {
-        return this.mbColor;
+    public final int getOutlineColor() {
+        return this.outlineColor;
     }
 
-    public final int getTextyyColor() {
-        return this.yyColor;
+    public final int getShadowColor() {
+        return this.shadowColor;
     }
 
     @Override
@@ -102,33 +102,33 @@ public final class BulletTextView extends View {
             canvas.rotate(this.degrees, this.getWidth() / 2.0F, this.getHeight() / 2.0F);
         }
 
-        if (this.mbEnabled) {
+        if (this.outlineEnabled) {
             // Size, flags and alpha are copied from textPaint on every frame, so changes to the
             // main text also reach the outline. The 8 px stroke is centred on the glyph edge, so
             // half of it lies outside the edge.
-            this.mbPaint.setTextSize(this.textPaint.getTextSize());
-            this.mbPaint.setTypeface(this.typeface);
-            this.mbPaint.setFlags(this.textPaint.getFlags());
-            this.mbPaint.setAlpha(this.textPaint.getAlpha());
-            this.mbPaint.setStyle(Paint.Style.STROKE);
-            this.mbPaint.setColor(this.mbColor);
-            this.mbPaint.setStrokeWidth(8);
+            this.outlinePaint.setTextSize(this.textPaint.getTextSize());
+            this.outlinePaint.setTypeface(this.typeface);
+            this.outlinePaint.setFlags(this.textPaint.getFlags());
+            this.outlinePaint.setAlpha(this.textPaint.getAlpha());
+            this.outlinePaint.setStyle(Paint.Style.STROKE);
+            this.outlinePaint.setColor(this.outlineColor);
+            this.outlinePaint.setStrokeWidth(8);
             if (canvas != null) {
-                canvas.drawText(this.text, translationX, y, this.mbPaint);
+                canvas.drawText(this.text, translationX, y, this.outlinePaint);
             }
         }
 
-        if (this.yyEnabled) {
-            this.yyPaint.setTextSize(this.textPaint.getTextSize());
-            this.yyPaint.setTypeface(this.typeface);
-            this.yyPaint.setFlags(this.textPaint.getFlags());
-            this.yyPaint.setAlpha(this.textPaint.getAlpha());
-            this.yyPaint.setStyle(Paint.Style.FILL);
-            this.yyPaint.setColor(this.yyColor);
+        if (this.shadowEnabled) {
+            this.shadowPaint.setTextSize(this.textPaint.getTextSize());
+            this.shadowPaint.setTypeface(this.typeface);
+            this.shadowPaint.setFlags(this.textPaint.getFlags());
+            this.shadowPaint.setAlpha(this.textPaint.getAlpha());
+            this.shadowPaint.setStyle(Paint.Style.FILL);
+            this.shadowPaint.setColor(this.shadowColor);
             // Stroke width has no effect while the style is FILL.
-            this.yyPaint.setStrokeWidth(4);
+            this.shadowPaint.setStrokeWidth(4);
             if (canvas != null) {
-                canvas.drawText(this.text, translationX + 10, y + 10, yyPaint);
+                canvas.drawText(this.text, translationX + 10, y + 10, shadowPaint);
             }
         }
 
@@ -148,16 +148,16 @@ public final class BulletTextView extends View {
         this.invalidate();
     }
 
-    public final void setIsfill(boolean fillEnabled) {
+    public final void setFillEnabled(boolean fillEnabled) {
         this.fillEnabled = fillEnabled;
     }
 
-    public final void setIsmb(boolean mbEnabled) {
-        this.mbEnabled = mbEnabled;
+    public final void setOutlineEnabled(boolean outlineEnabled) {
+        this.outlineEnabled = outlineEnabled;
     }
 
-    public final void setIsyy(boolean yyEnabled) {
-        this.yyEnabled = yyEnabled;
+    public final void setShadowEnabled(boolean shadowEnabled) {
+        this.shadowEnabled = shadowEnabled;
     }
 
     public final void setText( String value) {
@@ -178,14 +178,14 @@ public final class BulletTextView extends View {
         this.textPaint.setTextSize(textSize);
     }
 
-    public final void setTextmbColor(int mbColor) {
-        this.mbColor = mbColor;
-        this.mbPaint.setColor(mbColor);
+    public final void setOutlineColor(int outlineColor) {
+        this.outlineColor = outlineColor;
+        this.outlinePaint.setColor(outlineColor);
     }
 
-    public final void setTextyyColor(int yyColor) {
-        this.yyColor = yyColor;
-        this.yyPaint.setColor(yyColor);
+    public final void setShadowColor(int shadowColor) {
+        this.shadowColor = shadowColor;
+        this.shadowPaint.setColor(shadowColor);
     }
 
     /**
@@ -202,9 +202,9 @@ public final class BulletTextView extends View {
         this.text = "最喜欢的爱豆！";
         this.textSize = 200.0F;
         this.textColor = Color.WHITE;
-        this.yyColor = Color.BLACK;
+        this.shadowColor = Color.BLACK;
         this.fillEnabled = true;
-        this.mbColor = Color.BLACK;
+        this.outlineColor = Color.BLACK;
         this.textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // Must run after textPaint is created, so that the defaults above reach the paints.
         this.updatePaints();
@@ -228,8 +228,8 @@ public final class BulletTextView extends View {
 
     private   int textColor;
 
-    private   int yyColor;
+    private   int shadowColor;
 
-    private int mbColor;
+    private int outlineColor;
 
 }

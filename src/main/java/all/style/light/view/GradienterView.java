@@ -79,12 +79,12 @@ public class GradienterView extends View {
      */
     private PointF angleToPoint(double roll, double pitch, final double radius) {
         final double max = Math.toRadians(90);
-        final double mox = radius / max;
-        final double roll_mox = -roll * mox;
-        final double pitch_mox = -pitch * mox;
+        final double pxPerRadian = radius / max;
+        final double rollOffset = -roll * pxPerRadian;
+        final double pitchOffset = -pitch * pxPerRadian;
 
-        float left = (float) (mCenter.x - roll_mox);
-        float top = (float) (mCenter.y - pitch_mox);
+        float left = (float) (mCenter.x - rollOffset);
+        float top = (float) (mCenter.y - pitchOffset);
         return new PointF(left, top);
 
     }
