@@ -100,16 +100,12 @@ public class DpActivity extends AdActivity implements GestureDetector.OnGestureL
 
     @Override
     public boolean onFling(MotionEvent start, MotionEvent end, float velocityx, float velocityy) {
-        boolean plus = false;
-
         // Only vertical travel over 10 px counts, and horizontal movement is ignored. Finger
         // moving up (start Y greater than end Y) brightens; moving down dims.
         if (start.getY() - end.getY() > 10) {
-            plus = true;
-            adjustBrightness(start.getY() - end.getY(), plus);
+            adjustBrightness(start.getY() - end.getY(), true);
         } else if (end.getY() - start.getY() > 10) {
-            plus = false;
-            adjustBrightness(end.getY() - start.getY(), plus);
+            adjustBrightness(end.getY() - start.getY(), false);
         }
         return false;
     }

@@ -73,9 +73,6 @@ public final class JgpActivity extends AdActivity {
                   level = 0;
                }
 
-               // Images are re-fetched from the cache, so these are the same views each tick.
-               image = (ImageView)JgpActivity.this.findCachedView(ResIds.blinkImageOne);
-               drawable = image.getDrawable();
                drawable.setLevel(level);
                image = (ImageView)JgpActivity.this.findCachedView(ResIds.blinkImageTwo);
                drawable = image.getDrawable();
