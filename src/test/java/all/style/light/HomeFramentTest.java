@@ -69,15 +69,15 @@ public class HomeFramentTest {
     @Test
     public void switchLightsAndDarkensTheTorch() {
         ImageView lamp = root.findViewById(R.id.iv_l);
-        ImageView kg = root.findViewById(R.id.kg);
+        ImageView switchButton = root.findViewById(R.id.kg);
         tapSwitch();
         assertTrue(torch.getTorchMode("0"));
         assertEquals(R.mipmap.tab1_lightk, shadowOf(lamp.getDrawable()).getCreatedFromResId());
-        assertEquals(R.mipmap.tab1_lk, shadowOf(kg.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.tab1_lk, shadowOf(switchButton.getDrawable()).getCreatedFromResId());
         tapSwitch();
         assertFalse(torch.getTorchMode("0"));
         assertEquals(R.mipmap.tab1_lightg, shadowOf(lamp.getDrawable()).getCreatedFromResId());
-        assertEquals(R.mipmap.tab1_lg, shadowOf(kg.getDrawable()).getCreatedFromResId());
+        assertEquals(R.mipmap.tab1_lg, shadowOf(switchButton.getDrawable()).getCreatedFromResId());
     }
 
     @Test
