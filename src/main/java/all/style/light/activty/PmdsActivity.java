@@ -32,7 +32,6 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-
 /**
  * Screen that scrolls the typed text as a looping marquee and lets the user pick its color.
  */
